@@ -1,7 +1,7 @@
 package com.tencent.RxRetrofitHttp.api;
 
 public class BaseNetWorkAllApi {
-    public static String baseUrlIP="http://app-server.example/";
+    public static String baseUrlIP=System.getProperty("app.server", "http://app-server.example/");//app.server 指向本机的服务端
     public static String APP_YaoQingRegister=baseUrlIP+"register/index.html#/?id=";//邀请注册地址
     public static String APP_Register="app/zhuce/zhuce";//注册接口地址
     public static String APP_vercode="app/zhuce/vercode";//校验验证码

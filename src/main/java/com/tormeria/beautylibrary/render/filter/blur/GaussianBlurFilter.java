@@ -53,13 +53,13 @@ public class GaussianBlurFilter extends GPUFilter {
 
     @Override
     protected void onDraw(Buffer vertexBuffer, Buffer texCoordBuffer) {
-        // Both passes are built on the first draw, and their step uses the width and height
-        // current at that moment. Later size changes do not update that step.
+        // Both passes are built on the first draw with a step of one texel; drawBlur divides it by
+        // the size it draws at, so later size changes are followed.
         if (horizontalPass == null) {
-            horizontalPass = new BlurPass().setup(blurRadius, texelWidthScale / width, 0.0f);
+            horizontalPass = new BlurPass().setup(blurRadius, texelWidthScale, 0.0f);
         }
         if (verticalPass == null) {
-            verticalPass = new BlurPass().setup(blurRadius, 0.0f, texelHeightScale / height);
+            verticalPass = new BlurPass().setup(blurRadius, 0.0f, texelHeightScale);
         }
         // The first texture of the shared context is the input. Without two-pass mode it is drawn
         // unchanged.
@@ -81,6 +81,8 @@ public class GaussianBlurFilter extends GPUFilter {
             frameBuffer = new FrameBuffer(width, height);
         }
         frameBuffer.bind();
+        // The blur passes leave the viewport at their reduced size.
+        GLES20.glViewport(0, 0, width, height);
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         // Unit 2 is used here, while the blur passes bind unit 0. The sampler uniform below must

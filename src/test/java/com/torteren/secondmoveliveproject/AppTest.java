@@ -1,0 +1,75 @@
+package com.torteren.secondmoveliveproject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Base of the app's tests: the backend stand-in runs in this JVM and `app.server` points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final OkHttpClient http = new OkHttpClient();
+    private static int phones = (int) (System.nanoTime() % 100000);
+
+    @BeforeClass
+    public static void startServer() {
+        BackendServer.start(0);
+    }
+
+    /** Idles the main looper until the condition holds (HTTP answers arrive on other threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    public static void waitForToast(final String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String newPhone() {
+        return "139" + String.format("%08d", ++phones);
+    }
+
+    public static String post(String path, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("app.server") + path).post(form.build()).build();
+        return http.newCall(request).execute().body().string();
+    }
+
+    /** Registers a user the way the register screen does: picture code, SMS code, then the account. */
+    public static void register(String phone, String password) throws Exception {
+        http.newCall(new Request.Builder().url(System.getProperty("app.server") + "app/zhuce/vercode").build()).execute().close();
+        post("app/zhuce/sendCode", "loginname", phone, "vercode", BackendServer.lastPictureCode());
+        post("app/zhuce/zhuce", "phone", phone, "code", BackendServer.smsCodeFor(phone), "password", password, "invitationcode", "");
+    }
+}
