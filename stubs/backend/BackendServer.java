@@ -94,6 +94,9 @@ public class BackendServer {
         // Robolectric sandbox) than the one running the server: the "phone side" of a test.
         ROUTES.put("_standin/picturecode", r -> Reply.ok("", store.lastPictureCode));
         ROUTES.put("_standin/smscode", r -> Reply.ok("", store.smsCode(r.param("phone"))));
+        HomeRoutes.register();
+        DynamicRoutes.register();
+        RoomRoutes.register();
     }
 
     /** Wraps a handler that needs a logged-in user: an unknown or expired token answers code 1001. */

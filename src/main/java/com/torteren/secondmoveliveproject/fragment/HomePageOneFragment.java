@@ -43,7 +43,7 @@ import com.torteren.secondmoveliveproject.activity.home.NearbyPeopleActivity;
 import com.torteren.secondmoveliveproject.activity.message.SystemMessageActivity;
 import com.torteren.secondmoveliveproject.activity.videolive.CreationRoomActivity;
 import com.torteren.secondmoveliveproject.adapter.BottomHomeOneAdapter;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.base.BaseAppLication;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter;
@@ -841,7 +841,7 @@ public class HomePageOneFragment extends BaseFragment {
                             }
                         }
                     } else if (code == 1001) {
-                        BaseActivity.logout(getActivity());
+                        BaseNewActivity.logout(getActivity());
                         ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
                     } else {
                         ToastshowUtils.showToastSafe(jsonObject.getString("msg"));

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.adapter.MyDynamicAdapter;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.bean.DyNamicListDataBean;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
 import com.torteren.secondmoveliveproject.utils.ToastshowUtils;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /*
  * 我的 动态列表页面
  * */
-public class MyDynamicListActivity extends BaseActivity {
+public class MyDynamicListActivity extends BaseNewActivity {
 
 
     @BindView(R.id.recyview_dynamicList)

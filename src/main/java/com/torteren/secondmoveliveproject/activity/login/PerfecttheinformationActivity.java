@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.dialog.DatePickerDialog;
 import com.torteren.secondmoveliveproject.utils.DateUtil;
 import com.torteren.secondmoveliveproject.utils.HelperGlide;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * 完善资料
  *
  * */
-public class PerfecttheinformationActivity extends BaseActivity {
+public class PerfecttheinformationActivity extends BaseNewActivity {
 
     @BindView(R.id.image_heard)
     SimpleDraweeView image_heard;//头像

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter;
 import com.torteren.secondmoveliveproject.base.BaseViewHolder;
 import com.torteren.secondmoveliveproject.bean.StstemMessageBean;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 系统消息
  */
-public class SystemMessageActivity extends BaseActivity{
+public class SystemMessageActivity extends BaseNewActivity{
     @BindView(R.id.state_layout)
     StateLayout stateLayout;
     @BindView(R.id.smartrefreshlayout)

@@ -5,10 +5,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.zzhoujay.richtext.RichText;
 
-public class SystemMessageDetailsActivity extends BaseActivity {
+public class SystemMessageDetailsActivity extends BaseNewActivity {
     @BindView(R.id.tv_Content)
     TextView tv_Content;
     private String MessageType;

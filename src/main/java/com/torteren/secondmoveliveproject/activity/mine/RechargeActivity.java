@@ -26,7 +26,7 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.VideoLiveRoomAudienceActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomMasterActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomNewAudienceActivity;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter;
 import com.torteren.secondmoveliveproject.base.BaseViewHolder;
 import com.torteren.secondmoveliveproject.bean.AlipayDataBean;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * Describe: 充值界面
  */
 
-public class RechargeActivity extends BaseActivity {
+public class RechargeActivity extends BaseNewActivity {
 
     @BindView(R.id.recy_money_view)
     RecyclerView recy_money_view;

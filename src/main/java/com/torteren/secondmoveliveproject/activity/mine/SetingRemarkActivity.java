@@ -6,13 +6,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 
 /**
  * Remark-setting screen; it only shows the title and a visible "保存" action in the title bar, and
  * nothing is wired to that action here.
  */
-public class SetingRemarkActivity extends BaseActivity {
+public class SetingRemarkActivity extends BaseNewActivity {
 
 
     @BindView(R.id.tilt_right_tv)

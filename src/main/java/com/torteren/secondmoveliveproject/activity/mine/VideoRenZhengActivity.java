@@ -1,10 +1,10 @@
 package com.torteren.secondmoveliveproject.activity.mine;
 
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 
 //视频认证
-public class VideoRenZhengActivity extends BaseActivity {
+public class VideoRenZhengActivity extends BaseNewActivity {
 
     @Override
     protected int getLayoutId() {

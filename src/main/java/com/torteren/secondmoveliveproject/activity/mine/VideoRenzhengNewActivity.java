@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.torteren.secondmoveliveproject.R;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.utils.HelperGlide;
 import com.torteren.secondmoveliveproject.utils.ToastshowUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 /**
  * Records a verification video through CameraActivity and uploads it with a progress dialog.
  */
-public class VideoRenzhengNewActivity extends BaseActivity {
+public class VideoRenzhengNewActivity extends BaseNewActivity {
 
     @BindView(R.id.rl_line_image)
     RelativeLayout rl_line_image;

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.adapter.DynamicAdapter;
-import com.torteren.secondmoveliveproject.base.BaseActivity;
+import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
 import com.torteren.secondmoveliveproject.bean.HotDynamicBean;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
@@ -363,7 +363,7 @@ public class HotDynamicFragment extends BaseFragment {
                                 // A code of 1001 logs the user out. The refresh indicator is still
                                 // finished and the msg is still toasted.
                                 if (code == 1001) {
-                                    BaseActivity.logout(getActivity());
+                                    BaseNewActivity.logout(getActivity());
                                 }
                                 if (pageNum == 1) {
                                     if (mRefreshLayout != null) {
