@@ -714,7 +714,7 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                                                                             }
         );
         // Both popups are anchored to the bottom of the user_linyout view.
-        popupManagement.showAtLocation(findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     private View inflatetManagementMove;
@@ -758,7 +758,7 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                                                                                     }
                                                                                 }
         );
-        popupManagementRemove.showAtLocation(findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagementRemove.showAtLocation((View) findViewById(R.id.user_linyout), Gravity.BOTTOM, 0, 0);
     }
 
     private void upRemoveDT() {

@@ -553,22 +553,10 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
 
 
-    @BindView(R.id.rl_svgaLayout)
-    RelativeLayout rl_svgaLayout;
 
-    @BindView(R.id.btn_mic)
-    ImageView btn_mic;
 
-    @BindView(R.id.recy_IM_View)
-    RecyclerView recy_IM_View;
 
-    @BindView(R.id.rl_wheatView)
-    RelativeLayout rl_wheatView;
-    @BindView(R.id.anchor_audio_panel)
-    AudioEffectPanel mAnchorAudioPanel;
 
-    @BindView(R.id.btn_sound)
-    ImageView btn_sound;
 
     /**
      * 收到  礼物接口人  礼物消息
@@ -1068,10 +1056,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         dialogMoreRight();
     }
 
-    @BindView(R.id.iv_roonBeijing)
-    ImageView iv_roonBeijing;
-    @BindView(R.id.recy_IM_View)
-    RecyclerView recy_IM_View;
 
     /**
      * TODO 房间管理部分
@@ -1269,7 +1253,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         });
         // The popup is anchored to the root layout at the bottom, and the window is dimmed to 0.6
         // alpha until onDismiss restores it to 1.0.
-        popupWheatManagement.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWheatManagement.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1419,7 +1403,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }
         };
         recy_holdupwheatView.setAdapter(adapterHoldUpWheat);
-        popupHoldUpWheat.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupHoldUpWheat.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -1492,10 +1476,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }
     }
 
-    @BindView(R.id.rl_wheatView)
-    RelativeLayout rl_wheatView;
-    @BindView(R.id.tv_textPMNum)
-    TextView tv_textPMNum;
 
 
     //申请排麦
@@ -1513,7 +1493,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         // Rejects an apply for a seat already marked used, which saves a message
                         // the anchor could not act on. The cancel branch skips this check because
                         // it does not target a free seat.
-                        boolean isUsed = mVoiceRoomSeatEntityList.get(itemPos).isUsed;//判断这个麦位有没有人了
+                        boolean isUsed = itemPos < mVoiceRoomSeatEntityList.size() && mVoiceRoomSeatEntityList.get(itemPos).isUsed;//判断这个麦位有没有人了（9 = 不指定麦位的排麦）
                         if (isUsed) {
                             ToastshowUtils.showToastSafe("该麦位已经被人占了");
                             return;
@@ -1745,7 +1725,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             tv_RowWheat.setVisibility(View.GONE);
             ll_paimaiLayout.setVisibility(View.GONE);
         }
-        popupWindowSeatRowwheat.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowSeatRowwheat.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     //解析麦位序号，无效时返回 -1
@@ -2095,12 +2075,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }
         // Anchored to the bottom of the root room layout; R.id.rl_AllRoom must exist in this
         // activity's content view.
-        popupWindowUser.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowUser.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
-    @BindView(R.id.anchor_audio_panel)
-    AudioEffectPanel mAnchorAudioPanel;
-    @BindView(R.id.btn_mic)
-    ImageView btn_mic;
 
     /**
      * 粉丝团弹框
@@ -2146,7 +2122,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 popupWindowFansClub.dismiss();
             }
         });
-        popupWindowFansClub.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowFansClub.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -2210,7 +2186,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 }
             }
         });
-        popupWindowMoreRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
+        popupWindowMoreRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
@@ -2514,23 +2490,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }
 
     }
-    @BindView(R.id.tv_textPMNum)
-    TextView tv_textPMNum;
-    @BindView(R.id.rl_wheatView)
-    RelativeLayout rl_wheatView;
-    @BindView(R.id.iv_roonBeijing)
-    ImageView iv_roonBeijing;
-
-    @BindView(R.id.rl_svgaLayout)       //礼物动画
-    RelativeLayout rl_svgaLayout ;
 
 
-    @BindView(R.id.anchor_audio_panel)
-    AudioEffectPanel mAnchorAudioPanel;
-    @BindView(R.id.recy_IM_View)
-    RecyclerView recy_IM_View;
-    @BindView(R.id.btn_mic)
-    ImageView btn_mic;
+
 
 
     @Override
@@ -2930,20 +2892,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         finish();
     }//麦位列表
 
-    @BindView(R.id.rl_wheatView)
-    RelativeLayout rl_wheatView;
-    @BindView(R.id.iv_roonBeijing)
-    ImageView iv_roonBeijing;
-    @BindView(R.id.room_heard_imageview)
-    SimpleDraweeView room_heard_imageview;
-    @BindView(R.id.tv_room_Name)
-    TextView tv_room_Name;
-    @BindView(R.id.tv_RoomID)
-    TextView tv_RoomID;
-    @BindView(R.id.tv_RoomPeopleNum)
-    TextView tv_RoomPeopleNum;
-    @BindView(R.id.tv_RoomSC)
-    TextView tv_RoomSC;//房间密码是否正常关闭
 
 
 
@@ -3167,7 +3115,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }
         });
 
-        popupRoomPass.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupRoomPass.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
     private void joinRoomNext() {
@@ -3303,16 +3251,10 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }
         });
 
-        popupWindowGGRight.showAtLocation(findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
+        popupWindowGGRight.showAtLocation((View) findViewById(R.id.rl_AllRoom), Gravity.CENTER, 0, 0);
     }
 
-    @BindView(R.id.rl_joinRoom)
-    RelativeLayout rl_joinRoom;
-    @BindView(R.id.rl_PiaoPingLayout)
-    RelativeLayout rl_PiaoPingLayout;
  
-    @BindView(R.id.tv_RoomPeopleNum)
-    TextView tv_RoomPeopleNum;  // 腾讯云IM的UserId
  
     //添加粉丝团
     private void addFansTuan(){

@@ -2,6 +2,13 @@ package com.torteren.secondmoveliveproject.base;
 
 import android.app.Activity;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.nativecode.ImagePipelineNativeLoader;
+import com.facebook.soloader.nativeloader.NativeLoader;
+import com.facebook.soloader.nativeloader.SystemDelegate;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.qcloudnew.tim.uikit.base.TXAppLication;
 
@@ -23,6 +30,31 @@ public class BaseAppLication extends TXAppLication {
         super.onCreate();
         instance = this;
         EasyHttp.init(this);
+        initFresco();
+    }
+
+    /**
+     * SimpleDraweeView 需要先初始化 Fresco。先试着加载 Fresco 的原生库；加载不了（如在 JVM 上运行）
+     * 就不用原生代码：图片缓冲用 Java 内存，转码用 Java 实现。
+     */
+    private void initFresco() {
+        boolean useNativeCode;
+        try {
+            NativeLoader.initIfUninitialized(new SystemDelegate());
+            ImagePipelineNativeLoader.load();
+            useNativeCode = true;
+        } catch (Throwable e) {
+            useNativeCode = false;
+        }
+        if (useNativeCode) {
+            Fresco.initialize(this);
+        } else {
+            ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
+                    .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                    .build();
+            Fresco.initialize(this, config, null, false);
+        }
     }
 
     public static BaseAppLication getInstanceKit() {

@@ -175,6 +175,7 @@ public class HomePageOneFragment extends BaseFragment {
         getGongGaoData();
         getNearbyData(); //附近人列表
         getVideoLiveData(false);
+        GetRoomBQImage(); //房间分类标签
 
         stateLayout.showLoddingView();
 

@@ -187,7 +187,7 @@ public class MyDynamicListActivity extends BaseNewActivity {
             }
         });
         //添加显示
-        popupManagement.showAtLocation(findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
+        popupManagement.showAtLocation((View) findViewById(R.id.all_linyout), Gravity.BOTTOM, 0, 0);
 
     }
 

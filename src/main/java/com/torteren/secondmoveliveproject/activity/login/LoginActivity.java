@@ -18,6 +18,7 @@ import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
 import com.torteren.secondmoveliveproject.TXKit.UserInfo;
 import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
+import com.torteren.secondmoveliveproject.activity.MainActivity;
 import com.torteren.secondmoveliveproject.activity.mine.AgreementYSActivity;
 import com.torteren.secondmoveliveproject.utils.ToastshowUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -55,6 +56,15 @@ public class LoginActivity extends BaseNewActivity {
 
     @Override
     protected void initView() {
+        //本地已有登录用户，直接进入首页
+        if (userDataBean.getStates() == 1) {
+            goMain();
+        }
+    }
+
+    private void goMain() {
+        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+        finish();
     }
 
     @OnClick(R.id.rl_back)
@@ -130,6 +140,7 @@ public class LoginActivity extends BaseNewActivity {
                                 userBeanDao.insertOrReplace(bean);
                                 userDataBean = bean;
                                 UserInfo.getInstance().setToken(bean.getToken());
+                                goMain();
                             }
                             ToastshowUtils.showToastSafe(msg);
                         } catch (JSONException e) {

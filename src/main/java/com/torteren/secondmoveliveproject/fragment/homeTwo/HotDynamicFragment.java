@@ -192,7 +192,7 @@ public class HotDynamicFragment extends BaseFragment {
 
         // Anchors the popup to rl_alllayout in the host activity, not this fragment's view. That
         // id must exist in the activity layout.
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.rl_alllayout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.rl_alllayout), Gravity.BOTTOM, 0, 0);
         inflate.findViewById(R.id.ll_wixinfriend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,6 +14,7 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
+import com.torteren.secondmoveliveproject.activity.MainActivity;
 import com.torteren.secondmoveliveproject.activity.mine.AgreementYSActivity;
 
 import org.junit.Test;
@@ -51,9 +52,13 @@ public class LoginActivityTest extends AppTest {
         assertTrue(row.getUserId() >= 1000);
         assertEquals(2, row.getIswanshan());
         waitForToast("登录成功");
-        // the next screen's BaseNewActivity.getUserData reads the same row
-        RegisterActivity next = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        assertEquals(row.getToken(), next.userDataBean.getToken());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        // at the next start the stored row (read by BaseNewActivity.getUserData) goes straight to the main screen
+        LoginActivity again = open();
+        assertEquals(row.getToken(), again.userDataBean.getToken());
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
     }
 
     @Test
