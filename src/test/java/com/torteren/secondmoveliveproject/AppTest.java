@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.Gson;
+import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoMaster;
+import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
+
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -71,5 +77,16 @@ public abstract class AppTest {
         http.newCall(new Request.Builder().url(System.getProperty("app.server") + "app/zhuce/vercode").build()).execute().close();
         post("app/zhuce/sendCode", "loginname", phone, "vercode", BackendServer.lastPictureCode());
         post("app/zhuce/zhuce", "phone", phone, "code", BackendServer.smsCodeFor(phone), "password", password, "invitationcode", "");
+    }
+
+    /** A new user, logged in through the backend and stored as the login screen stores it (States 1). */
+    public static UserDataBean loggedIn() throws Exception {
+        String phone = newPhone();
+        register(phone, "secret1");
+        String data = new JSONObject(post("app/login/login", "loginname", phone, "password", "secret1")).getString("data");
+        UserDataBean bean = new Gson().fromJson(data, UserDataBean.class);
+        bean.setStates(1);
+        DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), "USER_DATA_BEAN").getUserDataBeanDao().insertOrReplace(bean);
+        return bean;
     }
 }
