@@ -88,6 +88,11 @@ final class DynamicRoutes {
         ROUTES.put("applahei/noLookUdongtai", loggedIn(r -> noLook(r, true)));
         ROUTES.put("applahei/quxiaoNoLookUdongtai", loggedIn(r -> noLook(r, false)));
         ROUTES.put("applahei/userlahei", loggedIn(DynamicRoutes::block));
+        // What a test uses as the other side: the user's pictures (xingxiang), set in the profile editor, a plain screen here.
+        ROUTES.put("_standin/xingxiang", loggedIn(r -> {
+            r.user().xingxiang = r.param("xingxiang");
+            return Reply.ok("", null);
+        }));
     }
 
     // ---- for the other areas' endpoints (called under the store's lock) ----

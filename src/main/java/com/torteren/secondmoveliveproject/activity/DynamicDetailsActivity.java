@@ -135,6 +135,8 @@ public class DynamicDetailsActivity extends BaseNewActivity {
      */
     private void initSetDynamic() {
         HelperGlide.loadHead(this, "" + detailXQBean.getData().getPic(), heard_image);
+        heard_image.setOnClickListener(v -> startActivity(new Intent(this, PersonalDetailsActivity.class).putExtra("userid", "" + detailXQBean.getData().getUserid())
+                .putExtra("isSelfOrOther", detailXQBean.getData().getUserid() == userDataBean.getUserId() ? "self" : "other")));
         tv_name.setText("" + detailXQBean.getData().getNick());
         // Sex 1 and 2 get their own icons; any other value gets the default icon.
         if (detailXQBean.getData().getSex() == 1) {
@@ -399,7 +401,8 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                     if (jsonObject.getInt("code") == 0) {
                         Gson gson = new Gson();
                         edit_commit.setText("");
-                        // Refetches the list so the new reply appears.
+                        // Refetches the list from page 1 so the new reply appears.
+                        pageNo = 1;
                         getDyPingLunData();
 
                     }
@@ -437,6 +440,7 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                         int pinglunNum = (detailXQBean.getData().getCommentnum()) + 1;
                         detailXQBean.getData().setCommentnum(pinglunNum);
                         tv_pinglunNum.setText("" + pinglunNum);
+                        pageNo = 1;
                         getDyPingLunData();
 
                     }
@@ -643,8 +647,8 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                                 DynamicPingLunBean pinglunBean = gson.fromJson(s, DynamicPingLunBean.class);
                                 List<DynamicPingLunBean.DataBean> pldataBeans = pinglunBean.getData();
                                 // Page 1 replaces the list and later pages append to it. pageNo is
-                                // raised only by load-more, so refetches after sending a comment
-                                // or reply ask for whatever page was reached last.
+                                // raised by load-more; refetches after sending a comment or reply
+                                // start again from page 1.
                                 if (pageNo == 1) {
                                     pinglunDataBeans.clear();
                                     pinglunDataBeans.addAll(pldataBeans);

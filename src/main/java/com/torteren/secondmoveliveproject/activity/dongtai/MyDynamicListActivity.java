@@ -134,8 +134,9 @@ public class MyDynamicListActivity extends BaseNewActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, using the current pageon rather than
-        // resetting it.
+        // Runs on every resume, including the first, from page 1 (a page reached by load-more
+        // would otherwise be appended a second time on return from a post).
+        pageon = 1;
         getPersonalDTData();
     }
 

@@ -87,12 +87,10 @@ public class ReleaseDynamicActivity extends BaseNewActivity {
             public void afterTextChanged(Editable editable) {
                 String contents = editable.toString().trim();
                 int len = contents.length();
-                if (len > 0) {
-                    if (len == 200) {
-                        ToastshowUtils.showToastSafe("最多输入200字");
-                    }
-                    tv_textNum.setText(len + "/200");
+                if (len == 200) {
+                    ToastshowUtils.showToastSafe("最多输入200字");
                 }
+                tv_textNum.setText(len + "/200");
             }
         });
     }
