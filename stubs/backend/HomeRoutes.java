@@ -100,9 +100,14 @@ final class HomeRoutes {
         ROUTES.put("app/renzheng/saveshipin", loggedIn(HomeRoutes::saveVerificationVideo));
         ROUTES.put("app/yiduiyishipin/action", loggedIn(HomeRoutes::videoMatch));
 
-        // What a test uses as the other side: publishing a new app version, the payment provider's notice.
+        // What a test uses as the other side: publishing a new app version, the payment provider's notice, staff review.
         ROUTES.put("_standin/appversion", HomeRoutes::publishVersion);
         ROUTES.put("_standin/paynotify", HomeRoutes::payNotify);
+        // Staff approving a user's real-name verification {token, status (2 = verified)}.
+        ROUTES.put("_standin/shiming", loggedIn(r -> {
+            r.user().status = r.intParam("status", 2);
+            return Reply.ok("", null);
+        }));
         ROUTES.put("_standin/emotionexpert", r -> {
             emotionExpertRoomId = r.intParam("roomid", emotionExpertRoomId);
             return Reply.ok("", emotionExpertRoomId);
