@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * Rooms (seed.json key "rooms"; the room lists read them through {@link #rooms()}), gifts (seed key
  * "gifts") and what users change in a room, kept in memory: who is in it, fans, collectors, the
- * blacklist, chat-muted users, admins, each user's charm in the room and each user's last room.
+ * blacklist, chat-muted users, each user's charm in the room and each user's last room.
  * <p>
  * Roles in a room: 1 owner (the user whose tengxuncode is the room's), 2 admin (seed "admins" by phone),
  * 3 everybody else. A user counts as in the room while it keeps asking for the room or its online
@@ -44,7 +44,6 @@ final class RoomRoutes {
         final Set<Integer> collectors = new LinkedHashSet<>();
         final Set<Integer> blacklist = new HashSet<>();
         final Set<Integer> muted = new HashSet<>();
-        final Set<Integer> admins = new HashSet<>();
         /** user id -> charm received in this room. */
         final Map<Integer, Integer> charm = new HashMap<>();
         /** user id -> 0 mic on / 1 mic off (app/tx/updateTencentProfileField). */
@@ -376,7 +375,6 @@ final class RoomRoutes {
     /** 1 owner, 2 admin, 3 everybody else. */
     static int role(JsonObject room, RoomState s, Store.User u) {
         if (u.tengxuncode == intOf(room.get("tengxuncode"), -1)) return 1;
-        if (s.admins.contains(u.id)) return 2;
         JsonElement admins = room.get("admins");
         if (admins != null && admins.isJsonArray()) {
             for (JsonElement phone : admins.getAsJsonArray()) {

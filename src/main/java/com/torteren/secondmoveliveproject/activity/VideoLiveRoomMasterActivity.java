@@ -1,7 +1,10 @@
 package com.torteren.secondmoveliveproject.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,13 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.api.BaseConstants;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.audiosettingkit.AudioEffectPanel;
 import com.tencent.liteav.demo1.beauty.view.BeautyPanel;
+import com.tencent.qcloudnew.tim.uikit.config.TUIKitConfigs;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
+import com.tencent.trtc.TRTCCloudDef;
 import com.tormeria.beauty.views.TormeRiaBeautyControl;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXLive.emoji.IMSendEmojiFragment;
@@ -27,17 +38,31 @@ import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.CommonB
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.ui.widget.InputTextMsgDialog;
 import com.torteren.secondmoveliveproject.activity.videolive.DrawaLotteryActivity;
 import com.torteren.secondmoveliveproject.activity.videolive.RoomAdminAllListActivity;
+import com.torteren.secondmoveliveproject.adapter.RoomMsgListAdapter;
 import com.torteren.secondmoveliveproject.base.BaseAppLication;
+import com.torteren.secondmoveliveproject.bean.RoomEmojiSendEvent;
 import com.torteren.secondmoveliveproject.bean.RoomFansTuanActivity;
+import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.RoomMinimalityEvent;
+import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import master.flame.danmaku.controller.IDanmakuView;
 
 /**
- * 视频房主播端（绑定见 VideoLiveRoomMasterActivity_ViewBinding）。
- * 现在每个按钮只做名字所说的事：切换摄像头、美颜/音效面板、开关麦、发消息、粉丝团、成员、抽奖、表情、更多、公告
+ * 视频房主播端（绑定见 VideoLiveRoomMasterActivity_ViewBinding）。开播：建房间的 IM 群（房间号即自己的 IM 账号），
+ * TRTC 以主播身份进房推流；房间消息和语音房一样是群里的 RoomMessageDataBean JSON。
+ * 每个按钮只做名字所说的事：切换摄像头、美颜/音效面板、开关麦、发消息、粉丝团、成员、抽奖、表情、更多、公告
  */
 public class VideoLiveRoomMasterActivity extends BaseNewActivity implements InputTextMsgDialog.OnTextSendListener {
     TextView tv_RoomSC;
@@ -72,6 +97,19 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
     private InputTextMsgDialog mInputTextMsgDialog;
     private String userRoomId;
     private String tengxunCode;
+    private String mRoomNotice = "";
+    private final List<RoomMessageDataBean.MessageDataBean> mMsgList = new ArrayList<>();
+    private RoomMsgListAdapter mMsgAdapter;
+    //游戏表情发出去前换成一个随机结果（和语音房观众端一样）
+    private static final Map<String, String[]> GAME_EMOJI = new HashMap<>();
+
+    static {
+        GAME_EMOJI.put("emoji_300.gif", new String[]{"touzi_emoji_301", "touzi_emoji_302", "touzi_emoji_303", "touzi_emoji_304", "touzi_emoji_305", "touzi_emoji_306"});
+        GAME_EMOJI.put("emoji_301.gif", new String[]{"damaoxian_emoji_301", "zhengxinhua_emoji_301"});
+        GAME_EMOJI.put("emoji_303.gif", new String[]{"bu_emoji_303", "jiaodao_emoji_303", "shitou_emoji_303"});
+        GAME_EMOJI.put("emoji_304.gif", new String[]{"shuzi_emoji_301", "shuzi_emoji_302", "shuzi_emoji_303", "shuzi_emoji_304",
+                "shuzi_emoji_305", "shuzi_emoji_306", "shuzi_emoji_307", "shuzi_emoji_308"});
+    }
 
     @Override
     protected int getLayoutId() {
@@ -92,7 +130,52 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
     @Override
     protected void initView() {
         recy_IM_View.setLayoutManager(new LinearLayoutManager(this));
+        mMsgAdapter = new RoomMsgListAdapter(this, mMsgList, null);
+        recy_IM_View.setAdapter(mMsgAdapter);
         btn_mic.setSelected(true);
+        V2TIMManager.getInstance().createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, tengxunCode, "", new V2TIMValueCallback<String>() {
+            @Override
+            public void onSuccess(String groupId) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {//群已在（上次开播建的）
+                V2TIMManager.getInstance().joinGroup(tengxunCode, "", null);
+            }
+        });
+        TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
+        params.sdkAppId = BaseConstants.SDKAPPID;
+        params.userId = V2TIMManager.getInstance().getLoginUser();
+        params.userSig = TUIKitConfigs.getConfigs().getGeneralConfig().getUserSig();
+        params.roomId = Integer.parseInt(tengxunCode);
+        params.role = TRTCCloudDef.TRTCRoleAnchor;
+        mTRTCCloud.enterRoom(params, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
+        mTRTCCloud.startLocalPreview(true, mTXCloudVideoView);
+        mTRTCCloud.startLocalAudio();
+        getRoomDetail();
+    }
+
+    //房间名、ID 和公告
+    private void getRoomDetail() {
+        EasyHttp.post(BaseNetWorkAllApi.APP_getRoomDetail)
+                .params("roomid", "" + userRoomId)
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        VoiceRoomDataBean room = new Gson().fromJson(response, VoiceRoomDataBean.class);
+                        if (room.getData() != null) {
+                            tv_room_Name.setText("" + room.getData().getRoomname());
+                            tv_RoomID.setText("ID：" + room.getData().getRoomcode());
+                            mRoomNotice = "" + room.getData().getRoomnotice();
+                        }
+                    }
+                });
     }
 
     //切换摄像头
@@ -122,14 +205,45 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
         mInputTextMsgDialog.show();
     }
 
+    //和语音房观众端一样：空的不发，超过 160 字节提示
     @Override
     public void onTextSend(String msg) {
-        if (msg.length() == 0 || tengxunCode == null) {
+        if (msg.length() == 0) {
             return;
         }
-        V2TIMManager.getInstance().sendGroupTextMessage(msg, tengxunCode, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
+        if (msg.getBytes(StandardCharsets.UTF_8).length > 160) {
+            ToastUtils.showShort("请输入内容");
+            return;
+        }
+        sendRoomMessage(1, msg);
+    }
+
+    //表情面板选中的表情
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RoomEmojiSendEvent event) {
+        String[] results = GAME_EMOJI.get(event.getFileName());
+        sendRoomMessage(8, results == null ? event.getFileName() : results[new Random().nextInt(results.length)]);
+    }
+
+    //发到房间群里，发出后显示在自己的消息列表
+    private void sendRoomMessage(int type, String text) {
+        final RoomMessageDataBean.MessageDataBean bean = new RoomMessageDataBean.MessageDataBean();
+        bean.setMessage(text);
+        bean.setMessageType(type);
+        bean.setPic("" + userDataBean.getPic());
+        bean.setUserid("" + userDataBean.getUserId());
+        bean.setName("" + userDataBean.getNick());
+        bean.setSex("" + userDataBean.getSex());
+        bean.setNobilityPic("" + userDataBean.getMedal());
+        bean.setTXuserId("" + tengxunCode);
+        bean.setRoomrole("1");
+        bean.setMaiId("");
+        V2TIMManager.getInstance().sendGroupTextMessage(new Gson().toJson(bean), tengxunCode, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage message) {
+                mMsgList.add(bean);
+                mMsgAdapter.notifyDataSetChanged();
+                recy_IM_View.scrollToPosition(mMsgList.size() - 1);
             }
 
             @Override
@@ -188,6 +302,30 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
 
     //公告
     public void ll_roomGongG() {
-        ToastUtils.showShort("暂无公告");
+        View view = View.inflate(this, R.layout.room_gogngao_layout, null);
+        ((TextView) view.findViewById(R.id.tv_RoomGonggao)).setText(mRoomNotice);
+        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setFocusable(true);
+        popup.setOutsideTouchable(true);
+        view.findViewById(R.id.rl_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                popup.dismiss();
+            }
+        });
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    //关闭直播：停止推流，退出 TRTC 房间，解散房间群，收起悬浮窗
+    @Override
+    protected void onDestroy() {
+        mTRTCCloud.stopLocalPreview();
+        mTRTCCloud.stopLocalAudio();
+        mTRTCCloud.exitRoom();
+        V2TIMManager.getInstance().dismissGroup(tengxunCode, null);
+        RoomMinimalityEvent event = new RoomMinimalityEvent();
+        event.setCloseRoomFloat(false);
+        EventBus.getDefault().post(event);
+        super.onDestroy();
     }
 }

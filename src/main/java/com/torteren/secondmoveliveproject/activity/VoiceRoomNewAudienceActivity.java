@@ -1677,10 +1677,11 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             ToastUtils.showLong("麦位已经有人了");
                             return;
                         }
+                        final RoomMessageDataBean.MessageDataBean applicant = audienceWheatList.get(position);
                         TXSeatInfo info = new TXSeatInfo();
                         info.status = 1;
                         info.mute = entity.isMute;
-                        info.user = audienceWheatList.get(position).getTXuserId();
+                        info.user = applicant.getTXuserId();
 
                         // The seat is written as a group attribute with status 1 and the applicant
                         // as its user. The seat's current mute flag is kept, so an anchor-muted
@@ -1690,10 +1691,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             @Override
                             public void onSuccess() {
                                 // Runs only after the group attribute write succeeds, so a failed
-                                // write leaves the applicant in the queue. The index captured at
-                                // bind time is reused here; if another removal or a rebind shifted
-                                // the list before the callback, a different entry is removed.
-                                audienceWheatList.remove(position);
+                                // write leaves the applicant in the queue. The applicant is removed
+                                // by entry, as onAnchorEnterSeat may have removed it already.
+                                audienceWheatList.remove(applicant);
                                 if (audienceWheatList.size() > 0) {
                                     tv_textPMNum.setVisibility(View.VISIBLE);
                                     tv_textPMNum.setText("" + audienceWheatList.size());
@@ -2663,24 +2663,21 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             if(messageDataBean!=null){
                 if(messageDataBean.getMessageType()==2){  //接收全麦位上麦的信息
                     if(voiceRoomDataBean.getData().getRoomrole()==2) {
-                        if (messageDataBean.getMessage().equals("上麦")) {
-                            audienceWheatList.add(messageDataBean);
-                        }
-                        for (int i = 0; i < audienceWheatList.size(); i++) {
-
+                        // Only the sender's own entry changes: "上麦" updates its seat or queues it
+                        // once, "下麦" removes it.
+                        boolean queued = false;
+                        for (int i = audienceWheatList.size() - 1; i >= 0; i--) {
                             if (messageDataBean.getTXuserId().equals(audienceWheatList.get(i).getTXuserId())) {
                                 if (messageDataBean.getMessage().equals("上麦")) {
                                     audienceWheatList.get(i).setMaiId(messageDataBean.getMaiId());
-                                } else {
-                                    audienceWheatList.remove(i);
-                                }
-                            } else {
-                                if (messageDataBean.getMessage().equals("上麦")) {
-                                    audienceWheatList.add(messageDataBean);
+                                    queued = true;
                                 } else {
                                     audienceWheatList.remove(i);
                                 }
                             }
+                        }
+                        if (!queued && messageDataBean.getMessage().equals("上麦")) {
+                            audienceWheatList.add(messageDataBean);
                         }
 
                         if (BaseRVAdapterRowWhead != null) {

@@ -1,0 +1,112 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import static com.torteren.secondmoveliveproject.activity.VoiceRoomNewAudienceActivityTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.imsdk.v2.*;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+import com.tencent.trtc.*;
+import com.torteren.secondmoveliveproject.AppTest;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.videolive.*;
+import com.torteren.secondmoveliveproject.bean.RoomFansTuanActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.*;
+
+public class VideoLiveRoomMasterActivityTest extends AppTest {
+
+    @Test
+    public void theAnchorGoesLiveAndEachButtonDoesItsJob() throws Exception {
+        String tx = "" + loggedIn().getTengxuncode();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> tx.equals(V2TIMManager.getInstance().getLoginUser()));
+        ActivityController<VideoLiveRoomMasterActivity> c = Robolectric.buildActivity(VideoLiveRoomMasterActivity.class,
+                new Intent().putExtra("userRoomId", "6").putExtra("tengxunCode", tx)).setup();
+        VideoLiveRoomMasterActivity a = c.get();
+        // a viewer: in the room's IM group and its TRTC room
+        V2TIMManager viewer = V2TIMManager.asUser(account().getString("tengxuncode"));
+        List<JSONObject> heard = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        viewer.setGroupListener(new V2TIMGroupListener() {
+            public void onGroupDismissed(String g, V2TIMGroupMemberInfo op) { seen.add("dismissed"); }
+        });
+        viewer.addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+            public void onRecvGroupTextMessage(String id, String g, V2TIMGroupMemberInfo s, String text) {
+                try { heard.add(new JSONObject(text)); } catch (Exception e) { }
+            }
+        });
+        idle();
+        viewer.joinGroup(tx, "", null);
+        TRTCCloud cloud = TRTCCloud.createStandInInstance(RuntimeEnvironment.getApplication());
+        cloud.setListener(new TRTCCloudListener() {
+            public void onUserAudioAvailable(String id, boolean on) { seen.add("audio" + on); }
+            public void onUserVideoAvailable(String id, boolean on) { seen.add("video" + on); }
+        });
+        TRTCCloudDef.TRTCParams p = new TRTCCloudDef.TRTCParams();
+        p.userId = viewer.getLoginUser(); p.userSig = "sig"; p.roomId = Integer.parseInt(tx); p.role = TRTCCloudDef.TRTCRoleAudience;
+        cloud.enterRoom(p, TRTCCloudDef.TRTC_APP_SCENE_LIVE);
+        waitFor(() -> seen.contains("videotrue") && seen.contains("audiotrue"));
+        waitFor(() -> "颜值视频直播".equals(((TextView) a.findViewById(R.id.tv_room_Name)).getText().toString()));
+        // camera, beauty and audio panels, mic
+        TextView camera = (TextView) ((TXCloudVideoView) a.findViewById(R.id.video_view_anchor)).getChildAt(0);
+        assertEquals(tx + "\n前置摄像头", camera.getText().toString());
+        click(a.findViewById(R.id.rl_qiehuanSXT));
+        assertEquals(tx + "\n后置摄像头", camera.getText().toString());
+        click(a.findViewById(R.id.btn_beauty_before_live));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.beauty_panel).getVisibility());
+        click(a.findViewById(R.id.btn_beauty_before_live));
+        assertEquals(View.GONE, a.findViewById(R.id.beauty_panel).getVisibility());
+        click(a.findViewById(R.id.btn_audio_ctrl));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.anchor_audio_panel).getVisibility());
+        click(a.findViewById(R.id.btn_mic));
+        waitFor(() -> seen.contains("audiofalse"));
+        // messages and emoji, as in the voice room
+        for (String text : new String[]{"", new String(new char[61]).replace("\0", "好"), "大家好"}) {
+            click(a.findViewById(R.id.ll_SendImMsg));
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message)).setText(text);
+            tap(a, "发送");
+        }
+        assertEquals("请输入内容", toast());
+        waitFor(() -> heard.size() == 1);
+        assertEquals(1, heard.get(0).getInt("messageType"));
+        assertEquals("大家好", heard.get(0).getString("message"));
+        click(a.findViewById(R.id.btn_emoji));
+        tap(a, "骰子");
+        waitFor(() -> heard.size() == 2);
+        assertTrue(heard.get(1).getString("message").matches("touzi_emoji_30[1-6]"));
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) a.findViewById(R.id.recy_IM_View)).getAdapter().getItemCount());
+        // fan club, people, lottery, announcement
+        click(a.findViewById(R.id.btn_fansClub));
+        assertEquals("6", started(a, RoomFansTuanActivity.class).getStringExtra("userRoomId"));
+        click(a.findViewById(R.id.ll_roomPeople));
+        assertEquals("6", started(a, RoomAdminAllListActivity.class).getStringExtra("userRoomId"));
+        click(a.findViewById(R.id.iv_choujiang));
+        started(a, DrawaLotteryActivity.class);
+        click(a.findViewById(R.id.ll_roomGongG));
+        assertNotNull(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "颜值视频直播间。"));
+        // more: minimise into the floating window, which brings the room back; then close the live
+        click(a.findViewById(R.id.rl_rommRightMore));
+        tap(a, "最小化");
+        started(a, MainActivity.class);
+        click(main.getWindow().getDecorView().findViewById(R.id.iv_floatHead));
+        started(main, VideoLiveRoomMasterActivity.class);
+        click(a.findViewById(R.id.rl_rommRightMore));
+        tap(a, "关闭直播");
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        waitFor(() -> seen.contains("videofalse") && seen.contains("dismissed"));
+        assertNull(main.getWindow().getDecorView().findViewById(R.id.iv_floatHead));
+    }
+}
