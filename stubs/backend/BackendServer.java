@@ -7,7 +7,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,12 +14,8 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -90,10 +85,6 @@ public class BackendServer {
         ROUTES.put("app/login/login", BackendServer::login);
         ROUTES.put("app/setup/yonghuxieyi", r -> Reply.ok("获取成功", store.seedString("agreements", "yonghuxieyi")));
         ROUTES.put("app/setup/yinsixieyi", r -> Reply.ok("获取成功", store.seedString("agreements", "yinsixieyi")));
-        // Used by lastPictureCode()/smsCodeFor() when called from another class loader (e.g. another
-        // Robolectric sandbox) than the one running the server: the "phone side" of a test.
-        ROUTES.put("_standin/picturecode", r -> Reply.ok("", store.lastPictureCode));
-        ROUTES.put("_standin/smscode", r -> Reply.ok("", store.smsCode(r.param("phone"))));
         HomeRoutes.register();
         DynamicRoutes.register();
         RoomRoutes.register();
@@ -112,14 +103,15 @@ public class BackendServer {
     }
 
     /**
-     * Starts the server on 127.0.0.1 (port 0 = a free port) once per JVM, points the system property
-     * {@code app.server} at it and returns its base URL "http://127.0.0.1:&lt;port&gt;/".
+     * Starts the server on 127.0.0.1 (port 0 = a free port) once per class loader (each Robolectric
+     * sandbox has its own app and IM stand-in), sets up what the server holds at start (the rooms'
+     * owners, the official group and the live voice rooms on the IM stand-in), points the system
+     * property {@code app.server} at it and returns its base URL "http://127.0.0.1:&lt;port&gt;/".
      */
     public static synchronized String start(int port) {
-        String running = System.getProperty("backend.server"); // set by a start in any class loader
-        if (running != null) {
-            System.setProperty("app.server", running);
-            return running;
+        if (server != null) {
+            System.setProperty("app.server", baseUrl);
+            return baseUrl;
         }
         if (System.getProperty("java.awt.headless") == null) System.setProperty("java.awt.headless", "true");
         try {
@@ -136,7 +128,9 @@ public class BackendServer {
         } catch (IOException e) {
             throw new IllegalStateException("cannot start the backend stand-in on port " + port, e);
         }
-        System.setProperty("backend.server", baseUrl);
+        synchronized (store) {
+            RoomRoutes.setUp(baseUrl);
+        }
         System.setProperty("app.server", baseUrl);
         return baseUrl;
     }
@@ -145,36 +139,15 @@ public class BackendServer {
 
     /** The picture code issued last (used or not), or null if none was issued. */
     public static String lastPictureCode() {
-        if (server != null) synchronized (store) {
+        synchronized (store) {
             return store.lastPictureCode;
         }
-        return remote("_standin/picturecode");
     }
 
     /** The SMS code waiting for this phone (sent by sendCode, not yet used to register), or null. */
     public static String smsCodeFor(String phone) {
-        if (server != null) synchronized (store) {
+        synchronized (store) {
             return store.smsCode(phone);
-        }
-        try {
-            return remote("_standin/smscode?phone=" + URLEncoder.encode(phone, "UTF-8"));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String remote(String path) {
-        String base = System.getProperty("backend.server");
-        if (base == null) return null;
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-            try (InputStream in = c.getInputStream()) {
-                JsonElement data = JsonParser.parseString(new String(Request.readAll(in), StandardCharsets.UTF_8))
-                        .getAsJsonObject().get("data");
-                return data == null || data.isJsonNull() ? null : data.getAsString();
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("backend stand-in not reachable at " + base, e);
         }
     }
 

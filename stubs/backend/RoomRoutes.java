@@ -12,6 +12,8 @@ import backend.BackendServer.Reply;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -26,7 +28,9 @@ import java.util.Set;
 /**
  * Rooms (seed.json key "rooms"; the room lists read them through {@link #rooms()}), gifts (seed key
  * "gifts") and what users change in a room, kept in memory: who is in it, fans, collectors, the
- * blacklist, chat-muted users, each user's charm in the room and each user's last room.
+ * blacklist, chat-muted users, each user's charm in the room and each user's last room. What the
+ * server keeps on the IM side (the official group, the live voice rooms' groups, its pushes) goes
+ * through the IM stand-in as the app admin account, as the server's REST calls would.
  * <p>
  * Roles in a room: 1 owner (the user whose tengxuncode is the room's), 2 admin (seed "admins" by phone),
  * 3 everybody else. A user counts as in the room while it keeps asking for the room or its online
@@ -71,6 +75,38 @@ final class RoomRoutes {
         ROUTES.put("app/giftnum/gift", loggedIn(RoomRoutes::giftList));
         ROUTES.put("app/songli/roomsl", loggedIn(RoomRoutes::roomGift));
         ROUTES.put("app/songli/songli", loggedIn(RoomRoutes::userGift));
+    }
+
+    /**
+     * What the server holds at start: each seeded room's owner account (seed "ownerPhone",
+     * "ownerPassword"; its IM id is the room's tengxuncode), the official group, and the IM group of
+     * each voice room the seed marks live (kbzhuangtai 1) with the room info and its owner on seat 0,
+     * as the owner's phone leaves them.
+     */
+    static void setUp(String baseUrl) {
+        V2TIMManager.asUser(V2TIMManager.ADMIN).createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, store.seedString("home", "officialGroupId"), "官方", null);
+        for (JsonObject room : rooms()) {
+            String tx = stringOf(room.get("tengxuncode"));
+            Store.User u = store.register(stringOf(room.get("ownerPhone")), stringOf(room.get("ownerPassword")), "");
+            u.tengxuncode = Integer.parseInt(tx);
+            u.nick = stringOf(room.get("ownerNick"));
+            u.pic = baseUrl + "files/" + stringOf(room.get("ownerPic"));
+            u.sex = stringOf(room.get("ownerSex"));
+            u.iswanshan = 1;
+            if (intOf(room.get("roomtype"), 0) == 1) u.yinpinzb = "1";
+            else u.shipinzb = "1";
+            if (intOf(room.get("roomtype"), 0) != 1 || intOf(room.get("kbzhuangtai"), 0) != 1) continue;
+            V2TIMManager owner = V2TIMManager.asUser(tx);
+            V2TIMUserFullInfo info = new V2TIMUserFullInfo();
+            info.setNickname(u.nick);
+            info.setFaceUrl(u.pic);
+            owner.setSelfInfo(info, null);
+            owner.createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, tx, stringOf(room.get("roomname")), null);
+            HashMap<String, String> attrs = new HashMap<>();
+            attrs.put("roomInfo", "{\"seatSize\":9,\"ownerId\":\"" + tx + "\"}");
+            attrs.put("seat0", "{\"status\":1,\"mute\":false,\"user\":\"" + tx + "\"}");
+            owner.groupManager().initGroupAttributes(tx, attrs, null);
+        }
     }
 
     // ---- the room list (also read by HomeRoutes) ----
@@ -222,23 +258,7 @@ final class RoomRoutes {
             d.addProperty("tengxuncode", String.valueOf(u.tengxuncode));
             return Reply.ok("获取成功", d);
         }
-        // the owner of a seeded room has no account here: its card comes from the room
-        JsonObject owned = null;
-        for (JsonObject each : rooms()) if (intOf(each.get("tengxuncode"), -2) == tx) owned = each;
-        if (owned == null) return Reply.error(1002, "该用户已不在房间");
-        d.addProperty("id", tx);
-        d.addProperty("sex", intOf(owned.get("ownerSex"), 0));
-        d.addProperty("fansnumall", 0);
-        d.addProperty("guanzhu", "0");
-        d.addProperty("guanzhuState", 2);
-        d.addProperty("isjinyan", 2);
-        d.addProperty("roomrole", room != null && intOf(room.get("id"), 0) == intOf(owned.get("id"), 0) ? 1 : 3);
-        d.addProperty("yinpinzb", 1);
-        d.addProperty("mysign", "");
-        d.addProperty("pic", imageUrl(r, stringOf(owned.get("ownerPic"))));
-        d.addProperty("nick", stringOf(owned.get("ownerNick")));
-        d.addProperty("tengxuncode", String.valueOf(tx));
-        return Reply.ok("获取成功", d);
+        return Reply.error(1002, "该用户已不在房间");
     }
 
     /** POST app/jinyan/roomjinyan | canceljinyan {roomid, jyuserid}: the owner or an admin mutes / unmutes a user's chat. */
@@ -367,7 +387,19 @@ final class RoomRoutes {
             o.addProperty("headHalo", "");
             records.add(o);
         }
+        if (room != null) push(stringOf(room.get("tengxuncode")), 20, records);
+        if (gift.has("serverWide") && gift.get("serverWide").getAsBoolean()) {
+            push(store.seedString("home", "officialGroupId"), 23, records);
+        }
         return Reply.ok("赠送成功", records);
+    }
+
+    /** A server push into an IM group: a custom message {code, data}, as the server's REST call sends it. */
+    private static void push(String groupId, int code, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.add("data", data);
+        V2TIMManager.asUser(V2TIMManager.ADMIN).sendGroupCustomMessage(o.toString().getBytes(StandardCharsets.UTF_8), groupId, 0, null);
     }
 
     // ---- helpers ----

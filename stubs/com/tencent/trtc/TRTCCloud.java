@@ -118,6 +118,7 @@ public class TRTCCloud {
             }
             TRTCCloud previous = room.get(userId);
             if (previous != null && previous != this) previous.leave(false);
+            ROOMS.put(key, room); // the previous cloud may have been the last one, which drops the room
             room.put(userId, this);
             final TRTCCloudListener l = listener;
             if (l != null) post(new Runnable() {

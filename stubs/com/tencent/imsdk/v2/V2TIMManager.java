@@ -16,6 +16,9 @@ public class V2TIMManager {
     public static final String GROUP_TYPE_MEETING = "Meeting";
     public static final String GROUP_TYPE_AVCHATROOM = "AVChatRoom";
 
+    /** Stand-in only: the app admin account (the server's REST identity), which may send into any group. */
+    public static final String ADMIN = "administrator";
+
     private static V2TIMManager instance = new V2TIMManager();
 
     // state of this client (read by ImServer)

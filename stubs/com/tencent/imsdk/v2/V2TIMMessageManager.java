@@ -61,7 +61,7 @@ public class V2TIMMessageManager {
         synchronized (server) {
             if (!TextUtils.isEmpty(groupID)) {
                 ImServer.GroupRec g = server.groups.get(groupID);
-                if (g == null || !g.members.containsKey(manager.loginUser)) {
+                if (g == null || !g.members.containsKey(manager.loginUser) && !V2TIMManager.ADMIN.equals(manager.loginUser)) {
                     message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
                     int code = g == null ? ImServer.ERR_GROUP_NOT_FOUND : ImServer.ERR_NO_PERMISSION;
                     ImServer.fail(callback, code, g == null ? "group not found" : "not a group member");

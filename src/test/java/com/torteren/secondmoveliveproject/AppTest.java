@@ -83,7 +83,12 @@ public abstract class AppTest {
     public static UserDataBean loggedIn() throws Exception {
         String phone = newPhone();
         register(phone, "secret1");
-        String data = new JSONObject(post("app/login/login", "loginname", phone, "password", "secret1")).getString("data");
+        return loggedIn(phone, "secret1");
+    }
+
+    /** An existing account (a seeded room owner, say), logged in and stored as the login screen stores it. */
+    public static UserDataBean loggedIn(String phone, String password) throws Exception {
+        String data = new JSONObject(post("app/login/login", "loginname", phone, "password", password)).getString("data");
         UserDataBean bean = new Gson().fromJson(data, UserDataBean.class);
         bean.setStates(1);
         DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), "USER_DATA_BEAN").getUserDataBeanDao().insertOrReplace(bean);

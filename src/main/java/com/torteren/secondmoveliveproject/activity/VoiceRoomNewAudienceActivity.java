@@ -1601,8 +1601,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         tv_PaiMaiTitle = inflateSeatRowwheat.findViewById(R.id.tv_PaiMaiTitle);
         //本场排麦人数
         if (tv_PaiMaiTitle != null) {
-            // The count is taken once at open time and is not updated when entries are accepted or
-            // rejected while the popup stays open.
+            // The count is taken at open time and refreshed when an entry is rejected; an accept
+            // while the popup stays open does not update it.
             tv_PaiMaiTitle.setText("当前排麦人数：" + audienceWheatList.size());
         }
         //排麦
@@ -1648,9 +1648,15 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     @Override
                     public void onClick(View v) {
                         // A reject only drops the entry locally and sends no message to the
-                        // applicant. Unlike the accept path, it does not refresh the tv_textPMNum
-                        // badge.
+                        // applicant. The tv_textPMNum badge and the title show the new count.
                         audienceWheatList.remove(position);
+                        if (audienceWheatList.size() > 0) {
+                            tv_textPMNum.setVisibility(View.VISIBLE);
+                            tv_textPMNum.setText("" + audienceWheatList.size());
+                        } else {
+                            tv_textPMNum.setVisibility(View.GONE);
+                        }
+                        tv_PaiMaiTitle.setText("当前排麦人数：" + audienceWheatList.size());
                         notifyDataSetChanged();
                     }
                 });

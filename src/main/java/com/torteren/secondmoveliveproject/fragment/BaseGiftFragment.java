@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.fragment;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -28,21 +29,18 @@ import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.mine.RechargeActivity;
 import com.torteren.secondmoveliveproject.base.BaseRVAdapter;
 import com.torteren.secondmoveliveproject.base.BaseViewHolder;
-import com.torteren.secondmoveliveproject.bean.RoomRecePtionServerGifsBean;
 import com.torteren.secondmoveliveproject.utils.HelperGlide;
 import com.torteren.secondmoveliveproject.utils.ToastshowUtils;
-
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 礼物面板（底部弹出）：礼物列表来自 app/giftnum/gift（data {diamonds, list}），
- * 选礼物和数量后由子类给出收礼人和送礼接口。送礼成功的返回 data 是每个收礼人一条的礼物记录，
- * 以 code 20 的 RoomRecePtionServerGifsBean 发到 EventBus，房间页据此播放飘屏和特效
+ * 选礼物和数量后由子类给出收礼人和送礼接口。房间里的飘屏和特效来自服务器推给房间群的 code 20 消息（送礼人自己也收到）
  */
 public abstract class BaseGiftFragment extends DialogFragment {
     private static final int[] GIFT_NUMS = {1, 10, 66, 99, 188};
@@ -63,6 +61,8 @@ public abstract class BaseGiftFragment extends DialogFragment {
     private TextView tv_giftBalance;
     private TextView tv_giftNum;
     protected View mRootView;
+    //打开面板的页面，充值页返回时据此回到房间
+    protected String mIdentity;
 
     public void show(FragmentManager manager) {
         if (!isAdded()) {
@@ -125,6 +125,13 @@ public abstract class BaseGiftFragment extends DialogFragment {
             }
         };
         recy_giftView.setAdapter(mGiftAdapter);
+        mRootView.findViewById(R.id.tv_giftRecharge).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                startActivity(new Intent(requireContext(), RechargeActivity.class).putExtra("identity", mIdentity));
+            }
+        });
         mRootView.findViewById(R.id.tv_sendGift).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,14 +227,6 @@ public abstract class BaseGiftFragment extends DialogFragment {
                             ToastshowUtils.showToastSafe(json.get("msg").getAsString());
                             if (json.get("code").getAsInt() != 0) {
                                 return;
-                            }
-                            //送出的礼物按房间礼物消息（code 20）交给房间页展示
-                            JsonObject event = new JsonObject();
-                            event.addProperty("code", 20);
-                            event.add("data", json.get("data"));
-                            RoomRecePtionServerGifsBean bean = new Gson().fromJson(event, RoomRecePtionServerGifsBean.class);
-                            if (bean.getData() != null) {
-                                EventBus.getDefault().post(bean);
                             }
                             loadGifts();
                         } catch (Exception e) {

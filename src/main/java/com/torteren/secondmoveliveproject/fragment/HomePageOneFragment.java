@@ -456,6 +456,7 @@ public class HomePageOneFragment extends BaseFragment {
 
                         marqueeView.stopFlipping();
                         List title = marqueeView.getNotices();
+                        title.clear();
                         for (int i = 0; i < list.size(); i++) {
                             title.add(0, list.get(i).getTitle());
                         }

@@ -12,7 +12,6 @@ import com.torteren.secondmoveliveproject.R;
 public class IM1V1GiftFragment extends BaseGiftFragment {
     private String mUserId;
     private String mTxCode;
-    private String mIdentity;
 
     public IM1V1GiftFragment() {
     }

@@ -29,7 +29,6 @@ public class IMRoomGiftFragment extends BaseGiftFragment {
     private final List<Integer> mUsedSeats = new ArrayList<>();
     private final Set<String> mSelectedUsers = new LinkedHashSet<>();
     private String mRoomId;
-    private String mIdentity;
     private BaseRVAdapter<Integer> mSeatAdapter;
     private TextView tv_allSeat;
 

@@ -115,8 +115,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void startLogsInJoinsTheOfficialGroupStoresTheProfileAndCountsUnread() throws Exception {
-        V2TIMManager admin = V2TIMManager.asUser("admin");
-        admin.createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, "@TGS#official_notice", "官方", null);
+        V2TIMManager admin = V2TIMManager.asUser(V2TIMManager.ADMIN);
         UserDataBean user = completedUser("小满");
         String me = String.valueOf(user.getTengxuncode());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -109,4 +109,25 @@ public class VideoLiveRoomMasterActivityTest extends AppTest {
         waitFor(() -> seen.contains("videofalse") && seen.contains("dismissed"));
         assertNull(main.getWindow().getDecorView().findViewById(R.id.iv_floatHead));
     }
+
+    @Test
+    public void theSeededVideoOwnerOpensItsRoomFromTheLiveTabAndGoesLive() throws Exception {
+        loggedIn("18800009006", "owner123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> "900006".equals(V2TIMManager.getInstance().getLoginUser()));
+        click(main.findViewById(R.id.ll_tab_center));
+        androidx.recyclerview.widget.RecyclerView list = MainActivityTest.fragment(MainActivityTest.tab(main, com.torteren.secondmoveliveproject.fragment.HomeLiveFragment.class)
+                .getChildFragmentManager().getFragments(), com.torteren.secondmoveliveproject.fragment.VideoRoomLiveFragment.class).getView().findViewById(R.id.recy_videolive_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        click(MainActivityTest.row(list, 0).findViewById(R.id.rl_videoItem));
+        VideoLiveRoomMasterActivity a = Robolectric.buildActivity(VideoLiveRoomMasterActivity.class, started(main, VideoLiveRoomMasterActivity.class)).setup().get();
+        waitFor(() -> "颜值视频直播".equals(((TextView) a.findViewById(R.id.tv_room_Name)).getText().toString()));
+        List<Integer> joined = new ArrayList<>();
+        V2TIMManager.asUser(account().getString("tengxuncode")).joinGroup("900006", "", new V2TIMCallback() {
+            public void onSuccess() { joined.add(0); }
+            public void onError(int code, String desc) { joined.add(code); }
+        });
+        waitFor(() -> !joined.isEmpty());
+        assertEquals(0, (int) joined.get(0));
+    }
 }

@@ -48,19 +48,14 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         return new JSONObject(post("app/login/login", "loginname", phone, "password", "secret1")).getJSONObject("data");
     }
 
-    /** The host of seeded room n opens it through the IM stand-in: group 90000n, roomInfo, itself on seat 0, and its audio. */
+    /** The seeded owner of live room n (group 90000n) on its phone: fresh seats (roomInfo, itself on seat 0), and its audio. */
     void live(int n) throws Exception {
-        JSONObject h = account();
+        JSONObject h = new JSONObject(post("app/login/login", "loginname", "1880000900" + n, "password", "owner123")).getJSONObject("data");
         hostTx = h.getString("tengxuncode");
         hostNick = h.getString("nick");
         hostId = h.getString("id");
         group = "90000" + n;
         host = V2TIMManager.asUser(hostTx);
-        V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-        info.setNickname(hostNick);
-        host.setSelfInfo(info, null);
-        host.createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, group, "", null);
-        host.joinGroup(group, "", null);
         host.addSimpleMsgListener(new V2TIMSimpleMsgListener() {
             public void onRecvGroupTextMessage(String id, String g, V2TIMGroupMemberInfo s, String text) {
                 try { heard.add(new JSONObject(text)); } catch (Exception e) { }
@@ -357,6 +352,8 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         tap("赠送");
         String gave = me.getNick() + " 送给 " + hostNick + " 小心心 x1";
         waitFor(() -> gave.equals(lastLine()));
+        idle();
+        assertNotEquals(gave, line(room.mMsgEntityList.size() - 2)); // once, from the server's push
         assertEquals("赠送成功", toast());
         assertEquals("1", ((TextView) seatView(0).findViewById(R.id.tv_meilizhi)).getText().toString());
         assertEquals(gave, ((TextView) room.getGiftPiaoPingViewNew().findViewById(R.id.tv_piaoping)).getText().toString());
@@ -366,6 +363,67 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         TextView effect = (TextView) room.getGiftTopViewNew().getChildAt(0);
         waitFor(() -> "gift_1.svga".equals(effect.getText().toString()));
         assertEquals("2", ((TextView) seatView(0).findViewById(R.id.tv_meilizhi)).getText().toString());
+    }
+
+    /** Diamonds for another user: a paid recharge order (10 diamonds a yuan). */
+    static void pay(String token, String money) throws Exception {
+        String order = new JSONObject(post("api/wechat/diamondRecharge", "token", token, "money", money)).getJSONObject("data").getString("out_trade_no");
+        post("_standin/paynotify", "out_trade_no", order);
+    }
+
+    @Test
+    public void aPlainRunEntersTheSeededLiveRoomWithItsOwnerOnSeatZero() throws Exception {
+        hostNick = "畅聊达人"; // no live(): the room as the stand-ins hold it from the seed
+        start();
+        tap("热门畅聊");
+        open(started(main, VoiceRoomNewAudienceActivity.class));
+        tapSeat(7);
+        waitFor(() -> tx.equals(room.mVoiceRoomSeatEntityList.get(7).userId));
+        say("你好");
+        assertEquals(me.getNick() + "：你好", lastLine());
+        assertFalse(room.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersGiftAndAHaloArriveAsServerPushes() throws Exception {
+        enter(4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the join banner has passed
+        JSONObject a = account();
+        pay(a.getString("token"), "1");
+        post("app/songli/roomsl", "token", a.getString("token"), "roomid", "4", "giftid", "2", "giftnum", "1", "shouliuser", hostTx);
+        String gave = a.getString("nick") + " 送给 " + hostNick + " 棒棒糖 x1";
+        waitFor(() -> gave.equals(lastLine()));
+        assertEquals(gave, ((TextView) room.getGiftPiaoPingViewNew().findViewById(R.id.tv_piaoping)).getText().toString());
+        assertEquals("10", ((TextView) seatView(0).findViewById(R.id.tv_meilizhi)).getText().toString());
+        // code 21: the server changes the owner's halo
+        V2TIMManager.asUser(V2TIMManager.ADMIN).sendGroupCustomMessage(("{\"code\":21,\"data\":{\"shouliUser\":\"" + hostTx
+                + "\",\"headHalo\":\"halo.png\"}}").getBytes("UTF-8"), group, 0, null);
+        idle();
+        assertTrue(room.mVoiceRoomSeatEntityList.get(0).userDefined.contains("\"headHalo\":\"halo.png\""));
+    }
+
+    @Test
+    public void aServerWideGiftShowsItsBannerOnTheMainScreen() throws Exception {
+        start();
+        idle(); // the official group joined after the IM login
+        JSONObject a = account();
+        pay(a.getString("token"), "140");
+        post("app/songli/roomsl", "token", a.getString("token"), "roomid", "1", "giftid", "5", "giftnum", "1", "shouliuser", "900001");
+        TextView banner = main.getGiftPiaoPingMainViewNew().findViewById(R.id.tv_piaoping);
+        waitFor(() -> (a.getString("nick") + " 送给 深夜电台主播 跑车 x1").equals(banner.getText().toString()));
+    }
+
+    @Test
+    public void theGiftPanelsRechargeEntryOpensRechargeAndLeavesBackToTheRoom() throws Exception {
+        enter(2);
+        click(room.findViewById(R.id.btn_gift));
+        tap("充值");
+        Intent recharge = started(room, com.torteren.secondmoveliveproject.activity.mine.RechargeActivity.class);
+        assertEquals("audience", recharge.getStringExtra("identity"));
+        Activity screen = keep(Robolectric.buildActivity(com.torteren.secondmoveliveproject.activity.mine.RechargeActivity.class, recharge)).get();
+        click(screen.findViewById(R.id.rl_back));
+        assertTrue(screen.isFinishing());
+        started(screen, VoiceRoomNewAudienceActivity.class);
     }
 
     @Test

@@ -85,6 +85,9 @@ public class HomePageOneFragmentTest extends AppTest {
         waitFor(() -> home.recy_viewFans.getAdapter().getItemCount() == 10 && home.marqueeView.getNotices().size() == 3);
         assertEquals(3, ((ViewPager) home.xBanner.getChildAt(0)).getAdapter().getCount());
         assertEquals("欢迎来到本应用，文明交友，远离诈骗", home.marqueeView.getNotices().get(2).toString());
+        home.marqueeView.getNotices().remove(0);
+        home.smartrefreshlayout.autoRefresh(); // the notices come again in place of the old ones
+        waitFor(() -> home.marqueeView.getNotices().size() == 3);
         assertEquals(View.GONE, home.stateLayout.getVisibility());
 
         click(row(home.recy_viewFans, 0).findViewById(R.id.ll_jinruZhuye)); // newest first: the user's own row

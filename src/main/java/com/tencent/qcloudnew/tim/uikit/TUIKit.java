@@ -3,17 +3,24 @@ package com.tencent.qcloudnew.tim.uikit;
 import android.content.Context;
 
 import com.tencent.RxRetrofitHttp.api.BaseConstants;
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.qcloudnew.tim.uikit.base.IMEventListener;
 import com.tencent.qcloudnew.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloudnew.tim.uikit.config.TUIKitConfigs;
+import com.tencent.qcloudnew.tim.uikit.modules.RoomRecePtionServerMainGifsBean;
 import com.tencent.qcloudnew.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.torteren.secondmoveliveproject.bean.EvenKickedOfflineLogin;
+import com.torteren.secondmoveliveproject.bean.RoomRecePtionServerGifsBean;
+import com.torteren.secondmoveliveproject.bean.RoomRecePtionServerHoalBean;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +31,26 @@ import java.util.List;
 public class TUIKit {
     private static Context sAppContext;
     private static final List<IMEventListener> sIMEventListeners = new ArrayList<>();
+
+    /**
+     * 服务器推送（群自定义消息，JSON 的 code）：20 房间礼物、21 头像光圈、23 全服礼物，转成对应的 bean 发到 EventBus
+     */
+    private static final V2TIMSimpleMsgListener sServerPushListener = new V2TIMSimpleMsgListener() {
+        @Override
+        public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
+            try {
+                String json = new String(customData, "UTF-8");
+                int code = new JSONObject(json).optInt("code");
+                Class<?> bean = code == 20 ? RoomRecePtionServerGifsBean.class : code == 21 ? RoomRecePtionServerHoalBean.class
+                        : code == 23 ? RoomRecePtionServerMainGifsBean.class : null;
+                if (bean != null) {
+                    EventBus.getDefault().post(new Gson().fromJson(json, bean));
+                }
+            } catch (Exception e) {
+                //不是服务器推送的 JSON
+            }
+        }
+    };
 
     public static void init(Context context) {
         sAppContext = context.getApplicationContext();
@@ -56,6 +83,7 @@ public class TUIKit {
             public void onSuccess() {
                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserSig(userSig);
                 ConversationManagerKit.getInstance().init();
+                V2TIMManager.getInstance().addSimpleMsgListener(sServerPushListener);
                 if (callBack != null) {
                     callBack.onSuccess(null);
                 }
