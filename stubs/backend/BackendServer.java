@@ -82,6 +82,7 @@ public class BackendServer {
         ROUTES.put("app/zhuce/vercode", BackendServer::pictureCode);
         ROUTES.put("app/zhuce/sendCode", BackendServer::sendCode);
         ROUTES.put("app/zhuce/zhuce", BackendServer::register);
+        ROUTES.put("app/user/zhaohui", BackendServer::resetPassword);
         ROUTES.put("app/login/login", BackendServer::login);
         ROUTES.put("app/setup/yonghuxieyi", r -> Reply.ok("获取成功", store.seedString("agreements", "yonghuxieyi")));
         ROUTES.put("app/setup/yinsixieyi", r -> Reply.ok("获取成功", store.seedString("agreements", "yinsixieyi")));
@@ -218,6 +219,19 @@ public class BackendServer {
         store.register(phone, password, invitation);
         store.consumeSmsCode(phone);
         return Reply.ok("注册成功", null);
+    }
+
+    /** POST app/user/zhaohui {phone, code, password}: sets a new password. */
+    static Reply resetPassword(Request r) {
+        String phone = r.param("phone").trim();
+        String password = r.param("password");
+        Store.User u = store.userByPhone(phone);
+        if (!store.smsCodeMatches(phone, r.param("code"))) return Reply.error(1, "验证码错误");
+        if (u == null) return Reply.error(1, "该手机号未注册");
+        if (password.length() < 6) return Reply.error(1, "请输入不少于6位的密码");
+        u.password = password;
+        store.consumeSmsCode(phone);
+        return Reply.ok("密码修改成功", null);
     }
 
     /** POST app/login/login {loginname, password}: a new token and the user's profile. */

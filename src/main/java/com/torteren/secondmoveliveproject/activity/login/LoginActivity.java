@@ -89,6 +89,7 @@ public class LoginActivity extends BaseNewActivity {
 
     @OnClick(R.id.tv_forgetPass)
     public void tv_forgetPass() {
+        startActivity(new Intent(LoginActivity.this, RegisterActivity.class).putExtra("zhaohui", true));
     }
 
     @OnClick(R.id.tv_login)

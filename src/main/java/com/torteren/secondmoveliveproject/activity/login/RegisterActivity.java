@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -61,6 +62,13 @@ public class RegisterActivity extends BaseNewActivity {
         // whole view is clickable through tv_goLogin.
         tv_goLogin.setText(Html.fromHtml(
                 "<font size=\'15\' color=\'#999999\'>已有账号，</font><font size=\'15\' color=\'#8886FC\'>去登录></font>"));
+        //找回密码（登录页的忘记密码）：同一页面，不需勾选协议
+        if (getIntent().getBooleanExtra("zhaohui", false)) {
+            ((TextView) findViewById(R.id.tv_registerTitle)).setText("找回密码");
+            ((TextView) findViewById(R.id.tv_register)).setText("确定");
+            findViewById(R.id.ll_agreement).setVisibility(View.GONE);
+            chckBox.setChecked(true);
+        }
 
     }
 
@@ -192,6 +200,10 @@ public class RegisterActivity extends BaseNewActivity {
      * 注册
      */
     private void registerApi() {
+        if (getIntent().getBooleanExtra("zhaohui", false)) {
+            zhaohuiApi();
+            return;
+        }
         showLoading("注册中");
         //发送请求
         EasyHttp.post(BaseNetWorkAllApi.APP_Register)
@@ -226,6 +238,39 @@ public class RegisterActivity extends BaseNewActivity {
                             e.printStackTrace();
                         }
 
+                    }
+                });
+    }
+
+    /**
+     * 找回密码：手机号、短信验证码和新密码，成功后关闭页面回到登录
+     */
+    private void zhaohuiApi() {
+        showLoading();
+        EasyHttp.post(BaseNetWorkAllApi.APP_zhaohui_pass)
+                .params("phone", et_phone.getText().toString())
+                .params("code", et_Code.getText().toString())
+                .params("password", ed_password.getText().toString())
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        hideLoading();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getInt("code") == 0) {
+                                finish();
+                            }
+                            ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }

@@ -1,5 +1,7 @@
 package com.torteren.secondmoveliveproject.activity.mine;
 
+import android.content.Intent;
+
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
 
@@ -10,7 +12,7 @@ public class AccountSafetyActivity extends BaseNewActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_title_only;
+        return R.layout.activity_account_safety;
     }
 
     @Override
@@ -20,5 +22,6 @@ public class AccountSafetyActivity extends BaseNewActivity {
 
     @Override
     protected void initView() {
+        findViewById(R.id.ll_payPassword).setOnClickListener(v -> startActivity(new Intent(this, SetPayPassWordActivity.class)));
     }
 }

@@ -3,6 +3,7 @@ package com.torteren.secondmoveliveproject.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.torteren.secondmoveliveproject.activity.Pages.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import backend.BackendServer;
 
 public class LoginActivityTest extends AppTest {
 
@@ -79,6 +82,33 @@ public class LoginActivityTest extends AppTest {
         click(login);
         waitForToast("账号或密码错误");
         assertTrue(storedUsers(activity).isEmpty());
+    }
+
+    @Test
+    public void forgetPasswordResetsItWithTheSmsCode() throws Exception {
+        String phone = newPhone();
+        register(phone, "secret1");
+        final String before = BackendServer.lastPictureCode();
+        LoginActivity login = open();
+        click(login.findViewById(R.id.tv_forgetPass));
+        final RegisterActivity reset = next(login, RegisterActivity.class);
+        assertEquals("找回密码", ((TextView) reset.findViewById(R.id.tv_registerTitle)).getText().toString());
+        waitFor(() -> !before.equals(BackendServer.lastPictureCode()));
+        reset.et_phone.setText(phone);
+        reset.et_image_code.setText(BackendServer.lastPictureCode());
+        click(reset.tv_get_code);
+        waitForToast("验证码已发送");
+        reset.et_Code.setText("12345");
+        reset.ed_password.setText("newpass1");
+        click(reset.findViewById(R.id.tv_register));
+        waitForToast("验证码错误");
+        assertFalse(reset.isFinishing());
+        reset.et_Code.setText(BackendServer.smsCodeFor(phone));
+        click(reset.findViewById(R.id.tv_register));
+        waitFor(reset::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(post("app/login/login", "loginname", phone, "password", "newpass1").contains("\"code\":0"));
+        assertTrue(post("app/login/login", "loginname", phone, "password", "secret1").contains("账号或密码错误"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.activity.mine;
 
 import static com.torteren.secondmoveliveproject.activity.MainActivityTest.text;
+import static com.torteren.secondmoveliveproject.activity.Pages.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PayPasswordRemarkTest extends AppTest {
 
     @Test
-    public void payPasswordChecksAndSaves() throws Exception {
+    public void payPasswordFromAccountSafetyChecksAndSaves() throws Exception {
         loggedIn();
-        SetPayPassWordActivity activity = Robolectric.buildActivity(SetPayPassWordActivity.class).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting.findViewById(R.id.ll_accountSafety));
+        AccountSafetyActivity safety = next(setting, AccountSafetyActivity.class);
+        click(safety.findViewById(R.id.ll_payPassword));
+        SetPayPassWordActivity activity = next(safety, SetPayPassWordActivity.class);
         View commit = activity.findViewById(R.id.tv_Commit);
         click(commit);
         assertEquals("请输入支付密码", ShadowToast.getTextOfLatestToast());
