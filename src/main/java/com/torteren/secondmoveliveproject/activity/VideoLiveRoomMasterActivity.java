@@ -15,13 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseConstants;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.imsdk.v2.V2TIMGroupListener;
+import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.audiosettingkit.AudioEffectPanel;
 import com.tencent.liteav.demo1.beauty.view.BeautyPanel;
@@ -45,6 +49,8 @@ import com.torteren.secondmoveliveproject.bean.RoomFansTuanActivity;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 import com.torteren.secondmoveliveproject.bean.RoomMinimalityEvent;
 import com.torteren.secondmoveliveproject.bean.VoiceRoomDataBean;
+import com.torteren.secondmoveliveproject.messagequeue.BaseITask;
+import com.torteren.secondmoveliveproject.messagequeue.TaskPriority;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,9 +59,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import master.flame.danmaku.controller.IDanmakuView;
 
@@ -100,6 +108,60 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
     private String mRoomNotice = "";
     private final List<RoomMessageDataBean.MessageDataBean> mMsgList = new ArrayList<>();
     private RoomMsgListAdapter mMsgAdapter;
+    private final Set<String> mAudience = new HashSet<>();
+    //和语音房一样听房间群：观众进出即房间人数
+    private final V2TIMGroupListener mGroupListener = new V2TIMGroupListener() {
+        @Override
+        public void onMemberEnter(String groupID, List<V2TIMGroupMemberInfo> memberList) {
+            if (!groupID.equals(tengxunCode)) {
+                return;
+            }
+            for (V2TIMGroupMemberInfo member : memberList) {
+                mAudience.add(member.getUserID());
+            }
+            tv_RoomPeopleNum.setText("" + mAudience.size());
+        }
+
+        @Override
+        public void onMemberLeave(String groupID, V2TIMGroupMemberInfo member) {
+            if (groupID.equals(tengxunCode)) {
+                mAudience.remove(member.getUserID());
+                tv_RoomPeopleNum.setText("" + mAudience.size());
+            }
+        }
+    };
+    //群里观众的消息进消息列表，进房消息（3）还在 rl_joinRoom 放进场横幅
+    private final V2TIMSimpleMsgListener mMsgListener = new V2TIMSimpleMsgListener() {
+        @Override
+        public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
+            final RoomMessageDataBean.MessageDataBean bean;
+            try {
+                bean = new Gson().fromJson(text, RoomMessageDataBean.MessageDataBean.class);
+            } catch (JsonSyntaxException e) {
+                return;
+            }
+            if (bean == null || !groupID.equals(tengxunCode)) {
+                return;
+            }
+            if (bean.getMessageType() == 3) {
+                new BaseITask() {
+                    @Override
+                    public void doTask() {
+                        rl_joinRoom.addView(getJoinRoomiaoPingViewNew());
+                        getJoinRoomiaoPingViewNew().starJoinRoomAnimation(bean.getName());
+                    }
+
+                    @Override
+                    public void finishTask() {
+                        rl_joinRoom.removeView(getJoinRoomiaoPingViewNew());
+                    }
+                }.setDuration(6000).setPriority(TaskPriority.DEFAULT).enqueue();
+            }
+            mMsgList.add(bean);
+            mMsgAdapter.notifyDataSetChanged();
+            recy_IM_View.scrollToPosition(mMsgList.size() - 1);
+        }
+    };
     //游戏表情发出去前换成一个随机结果（和语音房观众端一样）
     private static final Map<String, String[]> GAME_EMOJI = new HashMap<>();
 
@@ -133,6 +195,8 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
         mMsgAdapter = new RoomMsgListAdapter(this, mMsgList, null);
         recy_IM_View.setAdapter(mMsgAdapter);
         btn_mic.setSelected(true);
+        V2TIMManager.getInstance().setGroupListener(mGroupListener);
+        V2TIMManager.getInstance().addSimpleMsgListener(mMsgListener);
         V2TIMManager.getInstance().createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, tengxunCode, "", new V2TIMValueCallback<String>() {
             @Override
             public void onSuccess(String groupId) {
@@ -155,7 +219,7 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
         getRoomDetail();
     }
 
-    //房间名、ID 和公告
+    //房间名、ID、公告和收藏
     private void getRoomDetail() {
         EasyHttp.post(BaseNetWorkAllApi.APP_getRoomDetail)
                 .params("roomid", "" + userRoomId)
@@ -173,6 +237,7 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
                             tv_room_Name.setText("" + room.getData().getRoomname());
                             tv_RoomID.setText("ID：" + room.getData().getRoomcode());
                             mRoomNotice = "" + room.getData().getRoomnotice();
+                            tv_RoomSC.setText(room.getData().getIscollect() == 1 ? "取消收藏" : "收藏");
                         }
                     }
                 });
@@ -322,6 +387,8 @@ public class VideoLiveRoomMasterActivity extends BaseNewActivity implements Inpu
         mTRTCCloud.stopLocalPreview();
         mTRTCCloud.stopLocalAudio();
         mTRTCCloud.exitRoom();
+        V2TIMManager.getInstance().removeSimpleMsgListener(mMsgListener);
+        V2TIMManager.getInstance().setGroupListener(null);
         V2TIMManager.getInstance().dismissGroup(tengxunCode, null);
         RoomMinimalityEvent event = new RoomMinimalityEvent();
         event.setCloseRoomFloat(false);

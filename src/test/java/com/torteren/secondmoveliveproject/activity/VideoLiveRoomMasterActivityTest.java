@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,17 +24,55 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.*;
 
 public class VideoLiveRoomMasterActivityTest extends AppTest {
+    String tx;
+    MainActivity main;
+
+    /** Logs in, opens the main screen (the IM login included) and goes live in room 6. */
+    ActivityController<VideoLiveRoomMasterActivity> goLive() throws Exception {
+        tx = "" + loggedIn().getTengxuncode();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> tx.equals(V2TIMManager.getInstance().getLoginUser()));
+        return Robolectric.buildActivity(VideoLiveRoomMasterActivity.class,
+                new Intent().putExtra("userRoomId", "6").putExtra("tengxunCode", tx)).setup();
+    }
+
+    @Test
+    public void theAnchorSeesItsViewersJoinWriteAndCount() throws Exception {
+        ActivityController<VideoLiveRoomMasterActivity> c = goLive();
+        VideoLiveRoomMasterActivity a = c.get();
+        List<String> expected = new ArrayList<>(), nicks = new ArrayList<>();
+        for (String text : new String[]{"我来了", "主播好"}) {
+            JSONObject v = account();
+            V2TIMManager viewer = V2TIMManager.asUser(v.getString("tengxuncode"));
+            viewer.joinGroup(tx, "", null);
+            JSONObject line = new JSONObject().put("name", v.getString("nick")).put("TXuserId", v.getString("tengxuncode"));
+            viewer.sendGroupTextMessage(line.put("messageType", 3).put("message", "加入直播间").toString(), tx, 0, null);
+            viewer.sendGroupTextMessage(line.put("messageType", 1).put("message", text).toString(), tx, 0, null);
+            Collections.addAll(expected, v.getString("nick") + " 加入直播间", v.getString("nick") + "：" + text);
+            nicks.add(v.getString("nick"));
+        }
+        waitFor(() -> a.recy_IM_View.getAdapter().getItemCount() == 4 && "收藏".equals(a.tv_RoomSC.getText().toString()));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(expected.get(i), ((TextView) item(a.recy_IM_View, i).findViewById(R.id.tv_msgContent)).getText().toString());
+        }
+        assertEquals("2", a.tv_RoomPeopleNum.getText().toString());
+        // the join banners, one after the other
+        for (String nick : nicks) {
+            assertEquals(1, a.rl_joinRoom.getChildCount());
+            assertNotNull(find(a.rl_joinRoom, "欢迎 " + nick + " 进入房间"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        assertEquals(0, a.rl_joinRoom.getChildCount());
+        c.pause().stop().destroy();
+    }
 
     @Test
     public void theAnchorGoesLiveAndEachButtonDoesItsJob() throws Exception {
-        String tx = "" + loggedIn().getTengxuncode();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> tx.equals(V2TIMManager.getInstance().getLoginUser()));
-        ActivityController<VideoLiveRoomMasterActivity> c = Robolectric.buildActivity(VideoLiveRoomMasterActivity.class,
-                new Intent().putExtra("userRoomId", "6").putExtra("tengxunCode", tx)).setup();
+        ActivityController<VideoLiveRoomMasterActivity> c = goLive();
         VideoLiveRoomMasterActivity a = c.get();
         // a viewer: in the room's IM group and its TRTC room
         V2TIMManager viewer = V2TIMManager.asUser(account().getString("tengxuncode"));
