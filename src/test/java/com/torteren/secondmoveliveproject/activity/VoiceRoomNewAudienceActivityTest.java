@@ -155,6 +155,12 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         return null;
     }
 
+    /** The latest popup is there and shows the text (it opens once an HTTP answer arrives). */
+    static boolean popupShows(String text) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && find(p.getContentView(), text) != null;
+    }
+
     static View item(RecyclerView r, int i) {
         r.measure(0, 0);
         r.layout(0, 0, 1080, 1900);
@@ -430,7 +436,7 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
     public void hostCardFollowChatPageFanClubCollectAnnouncementAndMoreMenu() throws Exception {
         enter(1);
         tapSeat(0);
-        waitFor(() -> find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), hostNick) != null);
+        waitFor(() -> popupShows(hostNick));
         tap("关注");
         waitFor(() -> "关注成功".equals(toast()));
         assertNotNull(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "取消关注"));
@@ -564,11 +570,11 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         assertEquals(View.GONE, room.tv_textPMNum.getVisibility());
         // from the seat: mute the mic, then kick
         tapSeat(4);
-        waitFor(() -> find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "禁麦") != null);
+        waitFor(() -> popupShows("禁麦"));
         tap("禁麦");
         waitFor(() -> room.mVoiceRoomSeatEntityList.get(4).isMute);
         tapSeat(4);
-        waitFor(() -> find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "解禁") != null);
+        waitFor(() -> popupShows("解禁"));
         tap("踢出房间");
         waitFor(() -> !room.mVoiceRoomSeatEntityList.get(4).isUsed);
         waitFor(() -> lastHeard().getInt("messageType") == 7);
@@ -580,7 +586,7 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             press(item(room.recy_IM_View, room.mMsgEntityList.size() - 1));
             String action = actions[i], key = keys[i];
-            waitFor(() -> find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), action) != null);
+            waitFor(() -> popupShows(action));
             tap(action);
             waitFor(() -> detailOf(c).getInt(key) == (action.equals("解禁") ? 2 : 1));
         }
