@@ -93,9 +93,10 @@ final class RoomRoutes {
             u.pic = baseUrl + "files/" + stringOf(room.get("ownerPic"));
             u.sex = stringOf(room.get("ownerSex"));
             u.iswanshan = 1;
-            if (intOf(room.get("roomtype"), 0) == 1) u.yinpinzb = "1";
+            boolean voice = intOf(room.get("roomtype"), 0) == 1;
+            if (voice) u.yinpinzb = "1";
             else u.shipinzb = "1";
-            if (intOf(room.get("roomtype"), 0) != 1 || intOf(room.get("kbzhuangtai"), 0) != 1) continue;
+            if (!voice || intOf(room.get("kbzhuangtai"), 0) != 1) continue;
             V2TIMManager owner = V2TIMManager.asUser(tx);
             V2TIMUserFullInfo info = new V2TIMUserFullInfo();
             info.setNickname(u.nick);

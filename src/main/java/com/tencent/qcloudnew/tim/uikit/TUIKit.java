@@ -2,8 +2,8 @@ package com.tencent.qcloudnew.tim.uikit;
 
 import android.content.Context;
 
-import com.tencent.RxRetrofitHttp.api.BaseConstants;
 import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.api.BaseConstants;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
