@@ -80,10 +80,10 @@ public class BlurPass {
     private FloatBuffer textureBuffer;
     //顶点坐标
     private float[] vertexCoords = new float[]{
-            1.0F, -1.0F,//右下
             -1.0F, -1.0F,//左下
-            1.0F, 1.0F,//右上
-            -1.0F, 1.0F //左上
+            1.0F, -1.0F,//右下
+            -1.0F, 1.0F,//左上
+            1.0F, 1.0F //右上
     };
     //纹理坐标(ro0)
     private float[] textureCoords = new float[]{
@@ -443,7 +443,10 @@ public class BlurPass {
         // 没有FBO或尺寸变化，创建FBO
         if (fbo == null || fbo.getWidth() != outWidth || fbo.getHeight() != outHeight) {
             // A new FBO is made whenever the output size differs, so the returned texture always
-            // matches outWidth x outHeight.
+            // matches outWidth x outHeight. The old one is destroyed first.
+            if (fbo != null) {
+                fbo.destroy();
+            }
             fbo = new FBO(outWidth, outHeight, GLES20.GL_TEXTURE0);
         }
 
@@ -487,8 +490,8 @@ public class BlurPass {
         GLES20.glDisableVertexAttribArray(textureCoordLocation);
         GLES20.glUseProgram(0);
 
-        // The texture belongs to this pass's FBO. It is overwritten by the next drawBlur and
-        // invalid after release.
+        // The texture belongs to this pass's FBO. It is overwritten by the next drawBlur, deleted
+        // by one at another size, and invalid after release.
         return fbo.getTexId();
     }
 

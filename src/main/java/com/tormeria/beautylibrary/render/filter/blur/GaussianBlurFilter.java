@@ -48,6 +48,14 @@ public class GaussianBlurFilter extends GPUFilter {
 
     @Override
     public void destroy() {
+        if (horizontalPass != null) {
+            horizontalPass.release();
+            horizontalPass = null;
+        }
+        if (verticalPass != null) {
+            verticalPass.release();
+            verticalPass = null;
+        }
         super.destroy();
     }
 

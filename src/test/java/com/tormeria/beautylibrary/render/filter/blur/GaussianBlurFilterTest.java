@@ -22,12 +22,13 @@ import org.robolectric.annotation.Implements;
 @Config(sdk = 35, application = android.app.Application.class, shadows = GaussianBlurFilterTest.GL.class)
 public class GaussianBlurFilterTest {
 
-    /** Records GL state; each glDrawArrays logs a snapshot: viewport, target texture, sampled texture, uniforms. */
+    /** Records GL state; each glDrawArrays logs a snapshot: viewport, target texture, sampled texture, uniforms, attribute arrays. */
     @Implements(GLES20.class)
     public static class GL {
         static int ids, program, fb, unit, vpW, vpH;
         static Map<Integer, Integer> texOnUnit = new HashMap<>(), fbTex = new HashMap<>(), locProgram = new HashMap<>();
-        static Map<Integer, String> locName = new HashMap<>(), values = new HashMap<>();
+        static Map<Integer, String> locName = new HashMap<>(), values = new HashMap<>(), attribs = new HashMap<>();
+        static Set<String> deleted = new HashSet<>();
         static List<Map<String, String>> draws = new ArrayList<>();
 
         @Implementation protected static int glCreateProgram() { return ++ids; }
@@ -36,7 +37,14 @@ public class GaussianBlurFilterTest {
         @Implementation protected static void glGenFramebuffers(int n, int[] a, int o) { a[o] = ++ids; }
         @Implementation protected static void glGetShaderiv(int s, int p, int[] a, int o) { a[o] = 1; }
         @Implementation protected static void glGetProgramiv(int s, int p, int[] a, int o) { a[o] = 1; }
-        @Implementation protected static int glGetAttribLocation(int p, String name) { return ++ids; }
+        @Implementation protected static int glGetAttribLocation(int p, String name) { return glGetUniformLocation(p, name); }
+        @Implementation protected static void glDeleteTextures(int n, int[] a, int o) { deleted.add("" + a[o]); }
+        @Implementation protected static void glVertexAttribPointer(int l, int size, int type, boolean n, int stride, java.nio.Buffer b) {
+            java.nio.FloatBuffer f = ((java.nio.FloatBuffer) b).duplicate();
+            StringBuilder s = new StringBuilder();
+            while (f.hasRemaining()) s.append(f.get()).append(',');
+            attribs.put(l, s.toString());
+        }
         @Implementation protected static int glGetUniformLocation(int p, String name) {
             locName.put(++ids, name);
             locProgram.put(ids, p);
@@ -59,6 +67,9 @@ public class GaussianBlurFilterTest {
                 d.put(name, u.getValue());
                 if (name.endsWith("Texture")) d.put("in", "" + texOnUnit.get(Integer.parseInt(u.getValue())));
             }
+            for (Map.Entry<Integer, String> a : attribs.entrySet()) {
+                if (locProgram.get(a.getKey()) == program) d.put(locName.get(a.getKey()), a.getValue());
+            }
             d.put("vp", vpW + "x" + vpH);
             d.put("out", "" + fbTex.get(fb));
             draws.add(d);
@@ -68,6 +79,17 @@ public class GaussianBlurFilterTest {
             assertEquals("uniform set on its own program", locProgram.get(l), (Integer) program);
             values.put(l, v);
         }
+
+        /** The image "ab/cd" (a top left) as a blur pass draws it: the texel at each screen corner, top row first. */
+        static String shown(Map<String, String> d) {
+            String[] p = d.get("aPosition").split(","), t = d.get("aTextureCoord").split(",");
+            char[] out = "??/??".toCharArray();
+            for (int i = 0; i < 8; i += 2) {
+                int at = (Float.parseFloat(p[i + 1]) > 0 ? 0 : 3) + (Float.parseFloat(p[i]) > 0 ? 1 : 0);
+                out[at] = "ab/cd".charAt((Float.parseFloat(t[i + 1]) > 0.5f ? 0 : 3) + (Float.parseFloat(t[i]) > 0.5f ? 1 : 0));
+            }
+            return new String(out);
+        }
     }
 
     private GLContext context;
@@ -76,8 +98,9 @@ public class GaussianBlurFilterTest {
     @Before
     public void setUp() {
         GL.ids = GL.program = GL.fb = GL.unit = GL.vpW = GL.vpH = 0;
-        for (Map<?, ?> m : Arrays.asList(GL.texOnUnit, GL.fbTex, GL.locProgram, GL.locName, GL.values)) m.clear();
+        for (Map<?, ?> m : Arrays.asList(GL.texOnUnit, GL.fbTex, GL.locProgram, GL.locName, GL.values, GL.attribs)) m.clear();
         GL.draws.clear();
+        GL.deleted.clear();
         BeautyManager.getInstance().setSize(720, 1280);
         context = new GLContext();
         filter = new GaussianBlurFilter(context);
@@ -96,6 +119,8 @@ public class GaussianBlurFilterTest {
         assertEquals("30", across.get("uBlurRadius"));
         assertEquals(1f / 360 + ",0.0", across.get("uBlurOffset"));
         assertEquals(0.996835f, Float.parseFloat(across.get("uSumWeight")), 1e-5f);
+        assertEquals("ab/cd", GL.shown(across));
+        assertEquals("ab/cd", GL.shown(down));
 
         assertEquals("360x640", down.get("vp"));
         assertEquals(across.get("out"), down.get("in"));
@@ -122,6 +147,7 @@ public class GaussianBlurFilterTest {
     public void resizeFollowsTheNewSize() {
         filter.setTwoPass(true);
         int first = filter.draw();
+        List<String> passOut = Arrays.asList(GL.draws.get(0).get("out"), GL.draws.get(1).get("out"));
         GL.draws.clear();
         BeautyManager.getInstance().setSize(360, 640);
         int second = filter.draw();
@@ -131,5 +157,17 @@ public class GaussianBlurFilterTest {
         assertEquals("0.0," + 1f / 320, GL.draws.get(1).get("uBlurOffset"));
         assertEquals("360x640", GL.draws.get(2).get("vp"));
         assertTrue(first != second);
+        assertTrue("old pass textures deleted", GL.deleted.containsAll(passOut));
+    }
+
+    @Test
+    public void rotatedPassTurnsTheImage() {
+        BlurPass pass = new BlurPass().setup(3, 1.0f, 0.0f).setRotation(90);
+        pass.rebuildTextureBuffer();
+        pass.drawBlur(context.textureIds[0], 4, 4);
+        assertEquals("ca/db", GL.shown(GL.draws.get(0)));
+        pass.setRotation(180).rebuildTextureBuffer();
+        pass.drawBlur(context.textureIds[0], 4, 4);
+        assertEquals("dc/ba", GL.shown(GL.draws.get(1)));
     }
 }
