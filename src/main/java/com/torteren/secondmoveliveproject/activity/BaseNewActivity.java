@@ -138,8 +138,7 @@ public abstract class BaseNewActivity extends AppCompatActivity {
                 .addCommonParams(params); // 设置公共请求参数
 
         ButterKnife.bind(this);
-        // This holds a static reference to the newest created activity; it is not cleared in
-        // onDestroy.
+        // This holds a static reference to the newest created activity; onDestroy clears it.
         mForegroundActivity = this;
         initStatusBar();
 
@@ -185,6 +184,7 @@ public abstract class BaseNewActivity extends AppCompatActivity {
         List<UserDataBean> userBeans_ = userBeanDao.queryBuilder()
                 .where(UserDataBeanDao.Properties.States.eq(1))
                 .list();
+        helper.close();
 
         if (userBeans_ != null && userBeans_.size() > 0) {
             userDataBean = userBeans_.get(0);
@@ -196,6 +196,10 @@ public abstract class BaseNewActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EvenKickedOfflineLogin event) {
+        // Every open screen receives the event; the first one's logout finishes all the others.
+        if (isFinishing()) {
+            return;
+        }
         //退出登录并提示用户被踢下线
         logout(this);
         if (event.isOfflineLogin()) {
@@ -221,6 +225,7 @@ public abstract class BaseNewActivity extends AppCompatActivity {
         SharedPreferencesUtils.SharedPreRemove(context);
         TUIKit.unInit();
         CallService.stop(context);
+        ActivityCollor.finshAll();
         // With a non-activity context this start call has no task flag set here.
         context.startActivity(new Intent(context, LoginActivity.class));
     }
@@ -547,6 +552,9 @@ public abstract class BaseNewActivity extends AppCompatActivity {
         // destroyed activity.
         EventBus.getDefault().unregister(this);
         ActivityCollor.removeActivity(this);
+        if (mForegroundActivity == this) {
+            mForegroundActivity = null;
+        }
         super.onDestroy();
 
     }

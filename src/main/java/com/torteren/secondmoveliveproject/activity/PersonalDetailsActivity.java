@@ -757,8 +757,8 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                             if (jsonObject.getInt("code") == 0) {
                                 Gson gson = new Gson();
                                 GetUserDataNewBean getNewestDataBean = gson.fromJson(s, GetUserDataNewBean.class);
-                                // A new dev session is opened on each successful load and used for
-                                // the single write below.
+                                // A new dev session is opened on each successful load, used for the
+                                // single write below and then closed.
                                 DaoSession newDevSession = DaoMaster.newDevSession(PersonalDetailsActivity.this, "USER_DATA_BEAN");
                                 UserDataBeanDao userDataBeanDao = newDevSession.getUserDataBeanDao();
 
@@ -808,6 +808,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                                 // insertOrReplace overwrites any stored row with the same key, so
                                 // the cached copy of the user always matches the latest fetch.
                                 userDataBeanDao.insertOrReplace(userDataBean);
+                                userDataBeanDao.getDatabase().close();
                             } else if (jsonObject.getInt("code") == 1001) {
                                 logout(PersonalDetailsActivity.this);
                                 ToastshowUtils.showToastSafe("" + jsonObject.getString("msg"));

@@ -499,6 +499,10 @@ public class MineFourFragment extends BaseFragment {
             public void onSuccess(String s) {
                 hideLoading();
                 Log.i("=====个人信息=onSuccess==", s + "==");
+                // The user may have left before the reply; a detached fragment has no context.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Only JSONException is caught. An exception thrown while mapping fields or
                 // touching views reaches the callback uncaught.
@@ -587,6 +591,7 @@ public class MineFourFragment extends BaseFragment {
                         // The record is written only after every field above is set. The database
                         // then always holds one complete snapshot for this response.
                         userDataBeanDao.insertOrReplace(userDataBean);
+                        userDataBeanDao.getDatabase().close();
 
                         //更新腾讯数据
                         V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();

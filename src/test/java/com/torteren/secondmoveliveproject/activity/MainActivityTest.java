@@ -22,7 +22,10 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoMaster;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.TXLive.ProfileManager;
+import com.torteren.secondmoveliveproject.activity.login.LoginActivity;
 import com.torteren.secondmoveliveproject.activity.login.PerfecttheinformationActivity;
+import com.torteren.secondmoveliveproject.activity.mine.SettingActivity;
+import com.torteren.secondmoveliveproject.base.ActivityCollor;
 import com.torteren.secondmoveliveproject.bean.RoomMinimalityEvent;
 import com.torteren.secondmoveliveproject.fragment.DynamicTwoFragment;
 import com.torteren.secondmoveliveproject.fragment.HomeLiveFragment;
@@ -243,5 +246,23 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> main.roomFloatView == null);
         assertNull(main.findViewById(R.id.iv_floatHead));
         assertFalse(TXAppLication.getInstanceTX().isOnline);
+    }
+
+    @Test
+    public void kickedOfflineLogsOutOnceAndClosesEveryScreen() throws Exception {
+        ActivityCollor.finshAll(); // screens left open by earlier tests
+        UserDataBean user = completedUser("小踢");
+        String me = String.valueOf(user.getTengxuncode());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        while (started(main) != null) ;
+        V2TIMManager.asUser(me); // the same account logs in on another device
+        waitFor(() -> rows().isEmpty());
+        int logins = 0;
+        for (String s; (s = started(main)) != null; ) if (LoginActivity.class.getName().equals(s)) logins++;
+        assertEquals(1, logins);
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import static com.torteren.secondmoveliveproject.activity.MainActivityTest.tab;
 import static com.torteren.secondmoveliveproject.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +107,16 @@ public class MineFourFragmentTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), started(controller.get()));
         assertTrue(controller.get().isFinishing());
         waitForToast("登录已过期，请重新登录");
+    }
+
+    @Test
+    public void leavingBeforeTheProfileReplyIsHarmless() throws Exception {
+        completedUser("离开");
+        MineFourFragment mine = mine("离开");
+        controller.pause().resume(); // asks for the profile again, then the user leaves before the reply
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(mine.getActivity());
     }
 }

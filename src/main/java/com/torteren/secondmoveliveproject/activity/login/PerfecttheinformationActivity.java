@@ -275,8 +275,8 @@ public class PerfecttheinformationActivity extends BaseNewActivity {
         postRequest.params(params).accessToken(true).timeStamp(true).execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
-                // Errors only hide the loading indicator; the user sees no message.
                 hideLoading();
+                ToastshowUtils.showToastSafe(e.getMessage());
             }
 
             @Override
@@ -297,6 +297,7 @@ public class PerfecttheinformationActivity extends BaseNewActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastshowUtils.showToastSafe("服务器异常");
                 }
             }
         });

@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseNewActivity {
             // 获取验证码
 
             getCode();
-            // The countdown starts as soon as the request is sent, so it runs even if that request
+            // The countdown starts as soon as the request is sent and is reset if that request
             // fails; it lasts 60000 ms and ticks every 1000 ms, giving 60 one-second ticks.
             codeCountDownTimer = new CodeCountDownTimer(this, 60000L, 1000L, tv_get_code);
             codeCountDownTimer.start();
@@ -168,8 +168,11 @@ public class RegisterActivity extends BaseNewActivity {
                     @Override
                     public void onError(ApiException e) {
                         hideLoading();
-                        // A failure is only logged and no toast is shown.
+                        // A failure is shown and the countdown is reset, so the user can ask again.
                         Log.i("=====code=onError==", e.getMessage() + "==");
+                        ToastshowUtils.showToastSafe(e.getMessage());
+                        codeCountDownTimer.cancel();
+                        codeCountDownTimer.onFinish();
                     }
 
                     @Override
@@ -214,11 +217,10 @@ public class RegisterActivity extends BaseNewActivity {
                 .accessToken(true)
                 .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
-                    // The loading indicator is hidden, but the user gets no message on failure.
                     @Override
                     public void onError(ApiException e) {
                         hideLoading();
-
+                        ToastshowUtils.showToastSafe(e.getMessage());
                     }
 
                     @Override
@@ -273,6 +275,14 @@ public class RegisterActivity extends BaseNewActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (codeCountDownTimer != null) {
+            codeCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

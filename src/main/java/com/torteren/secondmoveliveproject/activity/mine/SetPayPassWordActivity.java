@@ -78,6 +78,7 @@ public class SetPayPassWordActivity extends BaseNewActivity {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                ToastshowUtils.showToastSafe(e.getMessage());
             }
 
             @Override
