@@ -634,6 +634,11 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                     public void onError(ApiException e) {
                         hideLoading();
                         Log.i("=====评论列表=onError==", e.getMessage() + "==");
+                        // A failed load-more gives its page back and ends the footer.
+                        if (pageNo > 1) {
+                            pageNo--;
+                            smartrefreshlayout.finishLoadMore();
+                        }
                     }
 
                     @Override
@@ -669,6 +674,10 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                                 // the count just loaded.
                                 check();
                             } else {
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                    smartrefreshlayout.finishLoadMore();
+                                }
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {

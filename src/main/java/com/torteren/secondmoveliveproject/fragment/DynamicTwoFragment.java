@@ -149,8 +149,9 @@ public class DynamicTwoFragment extends BaseFragment {
     }
 
     /**
-     * Selects page 2 and gives the follow title the selected size and colour. Its typeface is left
-     * as it was.
+     * Asks for page 2 and gives the follow title the selected size and colour. Its typeface is left
+     * as it was; the hot and nearby titles go back to the normal typeface. The pager holds no page
+     * 2 (there is no follow page), so fragment_dynamic_two keeps this tab hidden.
      */
     @OnClick(R.id.ll_guanzhu)
     public void ll_guanzhu(){
@@ -158,6 +159,9 @@ public class DynamicTwoFragment extends BaseFragment {
         tv_dongtai_hot.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_14));
         tv_dongtai_fujin.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_14));
         tv_dongtai_guanzhu.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_21));
+
+        tv_dongtai_hot.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        tv_dongtai_fujin.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
         tv_dongtai_hot.setTextColor(getActivity().getResources().getColor(R.color.main_text9));
         tv_dongtai_fujin.setTextColor(getActivity().getResources().getColor(R.color.main_text9));

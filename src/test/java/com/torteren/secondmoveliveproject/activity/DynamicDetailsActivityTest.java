@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.activity.dongtai.ReportActivity;
+import com.tencent.RxRetrofitHttp.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +75,11 @@ public class DynamicDetailsActivityTest extends Pages {
         waitFor(() -> count(comments) == 10);
         assertEquals("12", d.tv_pinglunNum.getText().toString());
         assertEquals("c12", text(row(comments, 0), R.id.tv_message));
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/").setRetryCount(0);
         d.smartrefreshlayout.autoLoadMore();
+        waitFor(() -> !d.smartrefreshlayout.isLoading()); // a failed page ends the footer
+        EasyHttp.getInstance().setBaseUrl(System.getProperty("app.server"));
+        d.smartrefreshlayout.autoLoadMore(); // and is asked for again
         waitFor(() -> count(comments) == 12);
         assertEquals("c1", text(row(comments, 11), R.id.tv_message));
         d.edit_commit.setText("c13");

@@ -20,7 +20,10 @@ import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
+import com.torteren.secondmoveliveproject.activity.Pages;
 import com.torteren.secondmoveliveproject.activity.dongtai.ReleaseDynamicActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -29,6 +32,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,12 +41,16 @@ public class DynamicTwoFragmentTest extends AppTest {
     @Test
     public void hotFeedLikesShareNearbyTabAndPublish() throws Exception {
         UserDataBean poster = completedUser("作者");
+        for (int i = 1; i <= 25; i++) {
+            post("app/dongtai/addDongtai", "token", poster.getToken(), "message", "p" + i);
+        }
         String text = "动态" + System.nanoTime();
         post("app/dongtai/addDongtai", "token", poster.getToken(), "message", text, "lon", "101.234", "lat", "41.567");
         clearRows();
         UserDataBean user = completedUser("读者");
         post("app/user/updateWeiZhi", "token", user.getToken(), "lon", "101.234", "lat", "41.567", "shi", "某市");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         click(main.findViewById(R.id.ll_tab2));
         DynamicTwoFragment dynamics = tab(main, DynamicTwoFragment.class);
         RecyclerView hot = dynamics.getView().findViewById(R.id.recy_hotView);
@@ -67,6 +75,20 @@ public class DynamicTwoFragmentTest extends AppTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertEquals(BaseNetWorkAllApi.APP_YaoQingRegister + user.getCode(), ((WXWebpageObject) req.message.mediaObject).webpageUrl);
         assertEquals(1f, main.getWindow().getAttributes().alpha, 0);
+
+        post("app/dongtai/addDongtai", "token", poster.getToken(), "message", "p26");
+        SmartRefreshLayout hotLayout = (SmartRefreshLayout) hot.getParent();
+        hotLayout.autoLoadMore();
+        controller.pause().resume(); // page 1 again while page 2 is on its way
+        waitFor(() -> !hotLayout.isLoading() && text(row(hot, 0).findViewById(R.id.tv_message)).equals("p26"));
+        assertEquals(20, hot.getAdapter().getItemCount());
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/").setRetryCount(0);
+        hotLayout.autoLoadMore();
+        waitFor(() -> !hotLayout.isLoading());
+        EasyHttp.getInstance().setBaseUrl(System.getProperty("app.server"));
+        hotLayout.autoLoadMore(); // page 2 again, not page 3
+        waitFor(() -> hot.getAdapter().getItemCount() > 20);
+        assertEquals("p7", text(Pages.row(hot, 20).findViewById(R.id.tv_message)));
 
         click(dynamics.getView().findViewById(R.id.ll_fujin));
         assertEquals(1, dynamics.mViewPager.getCurrentItem());

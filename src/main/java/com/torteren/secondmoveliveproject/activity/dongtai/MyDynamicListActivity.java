@@ -86,7 +86,7 @@ public class MyDynamicListActivity extends BaseNewActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so the response handler sees
-                // pageon > 1 and takes the append branch.
+                // a page above 1 and takes the append branch; a failed load gives it back.
                 pageon++;
                 getPersonalDTData();
                 // This runs before the request returns, so it checks the list as it was before the
@@ -282,6 +282,9 @@ public class MyDynamicListActivity extends BaseNewActivity {
      * 获取个人动太主页的列表数据.
      * */
     private void getPersonalDTData() {
+        // The answer is read against the page it asks for: a refresh or a resume may set pageon
+        // back to 1 while a load-more is still on its way.
+        final int page = pageon;
         HttpParams httpParams = new HttpParams();
         // Reads the user id from userDataBean on the base activity; the list shown is always that
         // user's own.
@@ -298,13 +301,16 @@ public class MyDynamicListActivity extends BaseNewActivity {
                 hideLoading();
                 Log.i("=====动态列表=onError==", e.getMessage() + "==");
 
-                // On failure, only the spinner that matches the current page mode is stopped, and
+                // On failure, only the spinner that matches the request's page is stopped, and
                 // the state layout switches to its no-network view.
-                if (pageon == 1) {
+                if (page == 1) {
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishRefresh();//刷新结束
                     }
                 } else {
+                    if (page == pageon) {
+                        pageon--;
+                    }
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishLoadMore();//刷新结束
                     }
@@ -328,7 +334,7 @@ public class MyDynamicListActivity extends BaseNewActivity {
 
                         List<DyNamicListDataBean.DataBean> data=dyNamicListDataBean.getData();
 
-                        if (pageon == 1) {
+                        if (page == 1) {
                             // Page 1 replaces the contents, so a pull to refresh or a resume never
                             // doubles the list.
                             dyNamicDataBeans.clear();
@@ -336,7 +342,7 @@ public class MyDynamicListActivity extends BaseNewActivity {
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishRefresh();//刷新结束
                             }
-                        }else {
+                        }else if (page == pageon) {
                             // An empty later page marks the end so load more stops; finishLoadMore
                             // still runs right after.
                             if (data.size() == 0) {
@@ -348,6 +354,10 @@ public class MyDynamicListActivity extends BaseNewActivity {
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishLoadMore();//刷新结束
                             }
+                        } else if (smartrefreshlayout != null) {
+                            // A load-more overtaken by a refresh or a resume: its page belongs to
+                            // the list before, so it is dropped.
+                            smartrefreshlayout.finishLoadMore();//刷新结束
                         }
                         // The adapter is given the same list instance that later removals and like
                         // updates change, so a notify is enough to show those edits.
@@ -355,17 +365,20 @@ public class MyDynamicListActivity extends BaseNewActivity {
                         myDynamicAdapter.notifyDataSetChanged();
                         check();
                     } else {
-                        if (pageon == 1) {
+                        if (page == 1) {
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishRefresh();//刷新结束
                             }
                         } else {
+                            if (page == pageon) {
+                                pageon--;
+                            }
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishLoadMore();//刷新结束
                             }
                         }
-                        // Non-zero codes leave the list as it was and only stop the spinner and
-                        // show the message.
+                        // Non-zero codes leave the list as it was and only stop the spinner, give a
+                        // load-more's page back and show the message.
                         ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {

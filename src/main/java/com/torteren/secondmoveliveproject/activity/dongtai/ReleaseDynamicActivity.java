@@ -315,6 +315,7 @@ public class ReleaseDynamicActivity extends BaseNewActivity {
                     public void onError(ApiException e) {
                         hideLoading();
                         Log.i("====发布动态onError==", "==" + e.getMessage());
+                        ToastshowUtils.showToastSafe("发布失败");
                     }
 
                     @Override

@@ -52,7 +52,7 @@ import org.json.JSONObject;
 public class HotDynamicFragment extends BaseFragment {
     /**
      * Hot dynamics feed. Every request resets or advances pageNum before calling getHotDTData, and
-     * the callbacks read pageNum to decide replace versus append.
+     * the callbacks read the page that request asked for to decide replace versus append.
      */
     @BindView(R.id.state_layout)
     StateLayout stateLayout;
@@ -107,8 +107,8 @@ public class HotDynamicFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // pageNum is advanced before the request, and a failed load does not roll it back.
-                // A retry after page 3 fails will ask for page 4.
+                // pageNum is advanced before the request; a failed load rolls it back, so a retry
+                // after page 3 fails asks for page 3 again.
                 pageNum = pageNum + 1;
                 getHotDTData();
                 // This runs on the current list before the new page arrives. The empty or content
@@ -297,6 +297,9 @@ public class HotDynamicFragment extends BaseFragment {
 
     //获取热门动态
     private void getHotDTData() {
+        // The answer is read against the page it asks for: a refresh or a resume may set pageNum
+        // back to 1 while a load-more is still on its way.
+        final int page = pageNum;
         HttpParams httpParams = new HttpParams();
         httpParams.put("pageno", pageNum + "");
         EasyHttp.post(BaseNetWorkAllApi.APP_dynamic_list)
@@ -311,12 +314,15 @@ public class HotDynamicFragment extends BaseFragment {
                         // This closes whichever indicator matches the request kind, refresh on
                         // page 1 and load-more otherwise, so the header or footer spinner does not
                         // stay open. The null checks cover callbacks that arrive after the views
-                        // are unbound.
-                        if (pageNum == 1) {
+                        // are unbound. A failed load-more gives its page back.
+                        if (page == 1) {
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishRefresh(true);
                             }
                         } else {
+                            if (page == pageNum) {
+                                pageNum--;
+                            }
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishLoadMore();
                             }
@@ -338,13 +344,13 @@ public class HotDynamicFragment extends BaseFragment {
                                 List<HotDynamicBean.DataBean> data = bean.getData();
                                 // Page 1 replaces the whole list, and later pages append. A
                                 // duplicate item from the server is therefore kept twice.
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     dataBeanList.clear();
                                     dataBeanList.addAll(data);
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishRefresh(true);
                                     }
-                                } else {
+                                } else if (page == pageNum) {
                                     // An empty page marks the end of the data. finishLoadMore() is
                                     // still called after this, as the code stands.
                                     if (data.size() == 0) {
@@ -356,20 +362,28 @@ public class HotDynamicFragment extends BaseFragment {
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishLoadMore();
                                     }
+                                } else if (mRefreshLayout != null) {
+                                    // A load-more overtaken by a refresh or a resume: its page
+                                    // belongs to the list before, so it is dropped.
+                                    mRefreshLayout.finishLoadMore();
                                 }
                                 dynamicAdapter.refreshData(dataBeanList);
                                 dynamicAdapter.notifyDataSetChanged();
                             } else {
                                 // A code of 1001 logs the user out. The refresh indicator is still
-                                // finished and the msg is still toasted.
+                                // finished and the msg is still toasted. A refused load-more gives
+                                // its page back.
                                 if (code == 1001) {
                                     BaseNewActivity.logout(getActivity());
                                 }
-                                if (pageNum == 1) {
+                                if (page == 1) {
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishRefresh(true);
                                     }
                                 } else {
+                                    if (page == pageNum) {
+                                        pageNum--;
+                                    }
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishLoadMore();
                                     }
@@ -381,6 +395,10 @@ public class HotDynamicFragment extends BaseFragment {
                             check();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                                mRefreshLayout.finishLoadMore();
+                            }
                         }
                     }
                 });

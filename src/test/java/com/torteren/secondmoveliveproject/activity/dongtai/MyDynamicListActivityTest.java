@@ -57,6 +57,10 @@ public class MyDynamicListActivityTest extends Pages {
         assertEquals("" + ids[11], started(list, DynamicDetailsActivity.class).getStringExtra("dongtaiId"));
         controller.pause().resume(); // back from the post
         waitFor(() -> count(rows) == 10);
+        list.smartrefreshlayout.autoLoadMore();
+        controller.pause().resume(); // page 1 again while page 2 is on its way
+        waitFor(() -> !list.smartrefreshlayout.isLoading());
+        assertEquals(10, count(rows));
         Set<String> shown = new HashSet<>();
         for (int i = 0; i < count(rows); i++) {
             assertTrue(shown.add(text(row(rows, i), R.id.tv_message)));
