@@ -276,7 +276,6 @@ final class HomeRoutes {
         data.addProperty("roomtype", intOf(room.get("roomtype"), 1));
         data.addProperty("kbzhuangtai", intOf(room.get("kbzhuangtai"), 1));
         data.addProperty("passstate", intOf(room.get("passstate"), 2));
-        data.addProperty("roompass", stringOf(room.get("roompass")));
         data.addProperty("roomname", stringOf(room.get("roomname")));
         return Reply.ok("获取成功", data);
     }

@@ -64,6 +64,7 @@ final class RoomRoutes {
     static void register() {
         storeRoomFiles();
         ROUTES.put("app/room/getRoomDetail", loggedIn(RoomRoutes::roomDetail));
+        ROUTES.put("app/room/checkRoomPass", loggedIn(RoomRoutes::checkRoomPass));
         ROUTES.put("app/tx/getOnlineNumberOfRoom", loggedIn(RoomRoutes::onlineNumber));
         ROUTES.put("app/room/joinTheFanClub", loggedIn(RoomRoutes::joinFanClub));
         ROUTES.put("app/room/updateRoomCollect", loggedIn(RoomRoutes::collect));
@@ -176,11 +177,18 @@ final class RoomRoutes {
         d.addProperty("roomname", stringOf(room.get("roomname")));
         d.addProperty("roomcode", stringOf(room.get("roomcode")));
         d.addProperty("onlinenum", onlineCount(s, System.currentTimeMillis()));
-        d.addProperty("roompass", stringOf(room.get("roompass")));
         d.addProperty("roommeili", charmOf(s, me.id));
         d.addProperty("fensiCount", s.fans.size());
         d.addProperty("fensituanmoney", intOf(room.get("fensituanmoney"), 0));
         return Reply.ok("获取成功", d);
+    }
+
+    /** POST app/room/checkRoomPass {roomid, roompass}: the password of a room whose passstate is 1; no answer carries it. */
+    static Reply checkRoomPass(Request r) {
+        JsonObject room = room(r.intParam("roomid", -1));
+        if (room == null) return Reply.error(1002, "房间不存在或已关闭");
+        if (!stringOf(room.get("roompass")).equals(r.param("roompass"))) return Reply.error(1, "密码错误");
+        return Reply.ok("密码正确", null);
     }
 
     /** POST app/tx/getOnlineNumberOfRoom {roomid}: data {zaixian}; the caller is still in the room. */

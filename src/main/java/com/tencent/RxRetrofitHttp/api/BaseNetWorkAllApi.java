@@ -135,6 +135,7 @@ public class BaseNetWorkAllApi {
     public static String APP_meililist="app/mingxi/meililist";//魅力列表
 
     public static String APP_getRoomDetail="app/room/getRoomDetail";//获取房间详情
+    public static String APP_checkRoomPass="app/room/checkRoomPass";//校验房间密码
     public static String APP_updateRoomCollect="app/room/updateRoomCollect";//收藏房间
     //房间相关====
     public static String APP_uproomimg="app/room/uproomimg";

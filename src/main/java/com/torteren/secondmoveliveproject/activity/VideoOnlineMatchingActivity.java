@@ -131,6 +131,7 @@ public class VideoOnlineMatchingActivity extends BaseNewActivity {
                     public void onError(ApiException e) {
                         hideLoading();
                         Log.i("====在线匹配onError==", "==" + e.getMessage());
+                        ToastshowUtils.showToastSafe(e.getMessage());
                     }
 
                     @Override
@@ -143,7 +144,9 @@ public class VideoOnlineMatchingActivity extends BaseNewActivity {
                             // Only a "1" success does anything further; a successful "2" needs no
                             // follow-up.
                             if (code == 0) {
-                                if (leixing.equals("1")) {
+                                // A match that answers after the user cancelled or went back opens
+                                // no call.
+                                if (leixing.equals("1") && !isFinishing()) {
                                     // On a match, "data" holds the user id of the peer to call.
                                     String dataid = jsonObject.getString("data");
                                     // Without camera and microphone permission no call is started

@@ -139,6 +139,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     private boolean privateChat = false;   //私聊房
     private boolean isRoomAnchor = false;//是否是主播
     private boolean isApplyforWheat = true;//是否在上麦
+    private boolean mSenderChecked = false;//管理消息的发送者已由服务器确认
     private VoiceRoomDataBean voiceRoomDataBean = new VoiceRoomDataBean();
     private RoomUserDataBean roomUserDataBean = new RoomUserDataBean();
 
@@ -1123,6 +1124,11 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                 } else {
                                     // 主播恢复
                                     VoiceRoomSeatEntity voiceRoomSeatEntity = mVoiceRoomSeatEntityList.get(positionWheat);
+                                    // A seat that someone took meanwhile is left to them.
+                                    if (voiceRoomSeatEntity.isUsed) {
+                                        ToastUtils.showShort("该麦位已经有人了！");
+                                        return;
+                                    }
                                     // When leaveSeat fails, the seat at positionWheat is written
                                     // back to empty (status 0, no user) straight through the group
                                     // attributes, and enterSeat is retried only after that write
@@ -1167,8 +1173,13 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                     Log.i("===VP接口上麦失败33==", "====code===" + code + "==msg===" + msg);
                                     // On a failed enter, the target seat is forced empty while its
                                     // mute flag is kept, then enterSeat is retried once; the
-                                    // retry's result is not checked.
+                                    // retry's result is not checked. A seat that someone took
+                                    // meanwhile is left to them.
                                     VoiceRoomSeatEntity voiceRoomSeatEntity = mVoiceRoomSeatEntityList.get(positionWheat);
+                                    if (voiceRoomSeatEntity.isUsed) {
+                                        ToastUtils.showShort("该麦位已经有人了！");
+                                        return;
+                                    }
                                     TXSeatInfo info = new TXSeatInfo();
                                     info.status = 0;   //二次上麦时，断开音频连接
                                     info.mute = voiceRoomSeatEntity.isMute;
@@ -1437,6 +1448,11 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             });
                         } else {
                             VoiceRoomSeatEntity voiceRoomSeatEntity = mVoiceRoomSeatEntityList.get(itemPos);
+                            // A seat that someone took meanwhile is left to them.
+                            if (voiceRoomSeatEntity.isUsed) {
+                                ToastUtils.showShort("该麦位已经有人了！");
+                                return;
+                            }
                             TXSeatInfo info = new TXSeatInfo();
                             // This clears the target seat at itemPos, not the seat the anchor is
                             // leaving, and keeps its existing mute flag.
@@ -1628,12 +1644,14 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 TextView tv_NamePM = holder.getTextView(R.id.tv_NamePM);
                 ImageView iv_SexPM = holder.getImageView(R.id.iv_SexPM);
                 TextView tv_IDPM = holder.getTextView(R.id.tv_IDPM);
+                // The row's buttons act on the applicant it shows, not on whatever entry sits at its
+                // old position once the list has changed.
+                final RoomMessageDataBean.MessageDataBean applicant = audienceWheatList.get(position);
                 HelperGlide.loadHead(VoiceRoomNewAudienceActivity.this, "" + audienceWheatList.get(position).getPic(), head_image_mine);
                 tv_NamePM.setText("" + audienceWheatList.get(position).getName());
                 tv_IDPM.setText("ID:" + audienceWheatList.get(position).getTXuserId());
 
-                // A null or empty sex leaves the icon untouched. Because the view holder is
-                // recycled, it may then show the previous row's icon.
+                // A null or empty sex shows the default icon, as any other unknown value does.
                 if (audienceWheatList.get(position).getSex() != null && !audienceWheatList.get(position).getSex().equals("")) {
                     if (audienceWheatList.get(position).getSex().equals("1")) {
                         iv_SexPM.setImageResource(R.drawable.man_icon);
@@ -1642,6 +1660,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     } else {
                         iv_SexPM.setImageResource(R.drawable.sex_icon_moren);
                     }
+                } else {
+                    iv_SexPM.setImageResource(R.drawable.sex_icon_moren);
                 }
 
                 holder.getTextView(R.id.tv_jujueShang).setOnClickListener(new View.OnClickListener() {
@@ -1649,7 +1669,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     public void onClick(View v) {
                         // A reject only drops the entry locally and sends no message to the
                         // applicant. The tv_textPMNum badge and the title show the new count.
-                        audienceWheatList.remove(position);
+                        audienceWheatList.remove(applicant);
                         if (audienceWheatList.size() > 0) {
                             tv_textPMNum.setVisibility(View.VISIBLE);
                             tv_textPMNum.setText("" + audienceWheatList.size());
@@ -1665,13 +1685,17 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 tv_consent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // An applicant already taken off the queue (a second tap) is not seated again.
+                        if (!audienceWheatList.contains(applicant)) {
+                            return;
+                        }
                         // The seat number comes from the applicant's message text, so it is
                         // range-checked against the local seat list before indexing. For example,
                         // "3" with 8 seats gives 3, while "8", "-1", "abc" or null give -1 and the
                         // tap does nothing.
-                        int seatIndex = parseSeatIndex(audienceWheatList.get(position).getMaiId());
+                        int seatIndex = parseSeatIndex(applicant.getMaiId());
                         if (seatIndex < 0) {
-                            Log.e("==麦位信息无效==", "" + audienceWheatList.get(position).getMaiId());
+                            Log.e("==麦位信息无效==", "" + applicant.getMaiId());
                             return;
                         }
                         VoiceRoomSeatEntity entity = mVoiceRoomSeatEntityList.get(seatIndex);
@@ -1683,7 +1707,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             ToastUtils.showLong("麦位已经有人了");
                             return;
                         }
-                        final RoomMessageDataBean.MessageDataBean applicant = audienceWheatList.get(position);
                         TXSeatInfo info = new TXSeatInfo();
                         info.status = 1;
                         info.mute = entity.isMute;
@@ -2200,6 +2223,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         super.onDestroy();
         // Leaving the room here covers destruction paths that did not go through the exit menu.
         exitRoom();
+        // The shared voice room keeps no reference to this finished screen.
+        mTRTCVoiceRoom.setDelegate(null);
         // removeCallbacksAndMessages(null) clears every pending message and runnable, so nothing
         // posted earlier can run after the activity is destroyed.
         if(handler != null) {
@@ -2505,7 +2530,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     public void onAnchorEnterSeat(int index, TRTCVoiceRoomDef.UserInfo user) {
         Log.e("====上麦=="+index, user.userId + "==" + mSelfUserId);
         if(audienceWheatList.size()>0){
-            for (int i=0;i<audienceWheatList.size();i++){
+            for (int i=audienceWheatList.size()-1;i>=0;i--){
                 if(user.userId.equals(audienceWheatList.get(i).getTXuserId())){
                     audienceWheatList.remove(i);
                 }
@@ -2667,6 +2692,14 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             RoomMessageDataBean.MessageDataBean messageDataBean = new Gson().fromJson(message, RoomMessageDataBean.MessageDataBean.class);
             Log.i("====接收==",message+"===");
             if(messageDataBean!=null){
+                // A kick, role or chat-mute notice naming this user takes effect when it comes from
+                // the room's owner, or once the server says its sender is an admin.
+                int type = messageDataBean.getMessageType();
+                if (!mSenderChecked && (type == 7 || type == 10 || type == 11 || type == 15) && !tengxunCode.equals(userInfo.userId)
+                        && (mSelfUserId.equals(messageDataBean.getMessage()) || ("" + userDataBean.getUserId()).equals(messageDataBean.getMessage()))) {
+                    checkSenderRole(message, userInfo);
+                    return;
+                }
                 if(messageDataBean.getMessageType()==2){  //接收全麦位上麦的信息
                     if(voiceRoomDataBean.getData().getRoomrole()==2) {
                         // Only the sender's own entry changes: "上麦" updates its seat or queues it
@@ -2789,6 +2822,31 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
 
+
+    //房主或管理员发出的管理消息才生效
+    private void checkSenderRole(final String message, final TRTCVoiceRoomDef.UserInfo userInfo) {
+        EasyHttp.post(BaseNetWorkAllApi.APP_txCodelookTinfo)
+                .params("txcode", "" + userInfo.userId)
+                .params("roomid", "" + userRoomId)
+                .accessToken(true)
+                .timeStamp(true)
+                .execute(new SimpleCallBack<String>() {
+                    @Override
+                    public void onError(ApiException e) {
+                        Log.i("=====发送者信息=onError==", e.getMessage() + "==");
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        RoomUserDataBean sender = new Gson().fromJson(response, RoomUserDataBean.class);
+                        if (sender.getCode() == 0 && (sender.getData().getRoomrole() == 1 || sender.getData().getRoomrole() == 2)) {
+                            mSenderChecked = true;
+                            onRecvRoomTextMsg(message, userInfo);
+                            mSenderChecked = false;
+                        }
+                    }
+                });
+    }
 
     @Override
     public void onReceiveNewInvitation(String id, String inviter, String cmd, String content) {
@@ -3095,17 +3153,37 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 if (TextUtils.isEmpty(et_RoomPass.getText().toString())) {
                     ToastshowUtils.showToastSafe("请输入密码");
                 } else {
-                    if (et_RoomPass.getText().toString().equals("" + voiceRoomDataBean.getData().getRoompass())) {
-                        isClose = true;
-                        joinRoomNext();//进入房间
-                        popupRoomPass.dismiss();
-                    } else {
-                        ToastshowUtils.showToastSafe("密码错误");
-                        et_RoomPass.setText("");
-                        et_RoomPass.setHint("密码错误");
-                        et_RoomPass.setHintTextColor(getResources().getColor(R.color.red));
+                    // The server checks the password; the room data does not carry it.
+                    EasyHttp.post(BaseNetWorkAllApi.APP_checkRoomPass)
+                            .params("roomid", "" + userRoomId)
+                            .params("roompass", et_RoomPass.getText().toString())
+                            .accessToken(true)
+                            .timeStamp(true)
+                            .execute(new SimpleCallBack<String>() {
+                                @Override
+                                public void onError(ApiException e) {
+                                    ToastshowUtils.showToastSafe(e.getMessage());
+                                }
 
-                    }
+                                @Override
+                                public void onSuccess(String response) {
+                                    try {
+                                        if (new JSONObject(response).getInt("code") == 0) {
+                                            isClose = true;
+                                            joinRoomNext();//进入房间
+                                            popupRoomPass.dismiss();
+                                        } else {
+                                            ToastshowUtils.showToastSafe("密码错误");
+                                            et_RoomPass.setText("");
+                                            et_RoomPass.setHint("密码错误");
+                                            et_RoomPass.setHintTextColor(getResources().getColor(R.color.red));
+
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                 }
             }
         });

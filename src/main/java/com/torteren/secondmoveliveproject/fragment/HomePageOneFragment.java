@@ -493,6 +493,7 @@ public class HomePageOneFragment extends BaseFragment {
                         smartrefreshlayout.finishRefresh(true);
                     }
                 } else {
+                    fansPage--;
                     if (smartrefreshlayout != null) {
                         smartrefreshlayout.finishLoadMore();
                     }
@@ -872,27 +873,49 @@ public class HomePageOneFragment extends BaseFragment {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(et_RoomPass.getText().toString())) {
                     ToastshowUtils.showToastSafe("请输入密码");
-                } else if (et_RoomPass.getText().toString().equals(homeVoiceRoomBea.getData().getRoompass() + "")) {
-                    if (homeVoiceRoomBea.getData().getRoomtype() == 1) {
-                        //txcode 腾讯id
-                        if (homeVoiceRoomBea.getData().getTxcode() == Integer.parseInt(mSelfUserId)) {
-                            startActivity(new Intent(getActivity(), VoiceRoomMasterActivity.class)
-                                    .putExtra("userRoomId", homeVoiceRoomBea.getData().getId() + "")//房间号
-                                    .putExtra("tengxunCode", mSelfUserId + ""));
-                        } else {
-                            startActivity(new Intent(getActivity(), VoiceRoomNewAudienceActivity.class)
-                                    .putExtra("userRoomId", homeVoiceRoomBea.getData().getId() + "")//房间号
-                                    .putExtra("tengxunCode", homeVoiceRoomBea.getData().getTxcode() + ""));
-                        }
-                    } else {
-
-                    }
-                    dialogPayDail.dismiss();
                 } else {
-                    ToastshowUtils.showToastSafe("密码错误");
-                    et_RoomPass.setText("");
-                    et_RoomPass.setHint("密码错误");
-                    et_RoomPass.setHintTextColor(getResources().getColor(R.color.red));
+                    // The server checks the password; the room data does not carry it.
+                    EasyHttp.post(BaseNetWorkAllApi.APP_checkRoomPass)
+                            .params("roomid", "" + homeVoiceRoomBea.getData().getId())
+                            .params("roompass", et_RoomPass.getText().toString())
+                            .accessToken(true)
+                            .timeStamp(true)
+                            .execute(new SimpleCallBack<String>() {
+                                @Override
+                                public void onError(ApiException e) {
+                                    ToastshowUtils.showToastSafe(e.getMessage());
+                                }
+
+                                @Override
+                                public void onSuccess(String response) {
+                                    try {
+                                        if (new JSONObject(response).getInt("code") == 0) {
+                                            if (homeVoiceRoomBea.getData().getRoomtype() == 1) {
+                                                //txcode 腾讯id
+                                                if (homeVoiceRoomBea.getData().getTxcode() == Integer.parseInt(mSelfUserId)) {
+                                                    startActivity(new Intent(getActivity(), VoiceRoomMasterActivity.class)
+                                                            .putExtra("userRoomId", homeVoiceRoomBea.getData().getId() + "")//房间号
+                                                            .putExtra("tengxunCode", mSelfUserId + ""));
+                                                } else {
+                                                    startActivity(new Intent(getActivity(), VoiceRoomNewAudienceActivity.class)
+                                                            .putExtra("userRoomId", homeVoiceRoomBea.getData().getId() + "")//房间号
+                                                            .putExtra("tengxunCode", homeVoiceRoomBea.getData().getTxcode() + ""));
+                                                }
+                                            } else {
+
+                                            }
+                                            dialogPayDail.dismiss();
+                                        } else {
+                                            ToastshowUtils.showToastSafe("密码错误");
+                                            et_RoomPass.setText("");
+                                            et_RoomPass.setHint("密码错误");
+                                            et_RoomPass.setHintTextColor(getResources().getColor(R.color.red));
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            });
                 }
             }
         });

@@ -101,8 +101,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refresh) {
-                // The page number is raised before the request goes out, so a failed load leaves
-                // it one page ahead and the next load-more skips that page.
+                // The page number is raised before the request goes out; a failed load gives it back.
                 pageno++;
                 getVideoLiveData();
                 // This runs before the request answers, so it judges emptiness from the rows
@@ -126,6 +125,8 @@ public class VideoRoomLiveFragment extends BaseFragment {
                 tvPeoNum.setText(listBeansVideoRoom.get(position).getOnlinenum() + "人");
                 if (listBeansVideoRoom.get(position).getShi() != null) {
                     tvCityName.setText(listBeansVideoRoom.get(position).getShi() + "");
+                } else {
+                    tvCityName.setText("");
                 }
                 tvRoomName.setText(listBeansVideoRoom.get(position).getRoomname() + "");
                 holder.getView(R.id.rl_videoItem).setOnClickListener(new View.OnClickListener() {
@@ -205,6 +206,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
                                 mRefreshLayout.finishRefresh(true);
                             }
                         } else {
+                            pageno--;
                             if (mRefreshLayout != null) {
                                 mRefreshLayout.finishLoadMore();
                             }
@@ -254,7 +256,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
                             } else {
                                 // A non-zero code still stops the spinner, then shows the server's
                                 // "msg" text; a body missing "msg" throws JSONException, is caught
-                                // and only printed.
+                                // and printed, and the spinners stop there too.
                                 if (pageno == 1) {
                                     if (mRefreshLayout != null) {
                                         mRefreshLayout.finishRefresh(true);
@@ -268,6 +270,10 @@ public class VideoRoomLiveFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishRefresh(false);
+                                mRefreshLayout.finishLoadMore();
+                            }
                         }
                     }
                 });
@@ -287,9 +293,13 @@ public class VideoRoomLiveFragment extends BaseFragment {
                 stateLayout.showEmptyView();
             }
         } else {
-            // This branch uses both views with no null check, unlike the empty branch.
-            stateLayout.setVisibility(View.GONE);
-            mRefreshLayout.setVisibility(View.VISIBLE);
+            // Views are null-checked as in the empty branch: a page can answer after they were unbound.
+            if (stateLayout != null) {
+                stateLayout.setVisibility(View.GONE);
+            }
+            if (mRefreshLayout != null) {
+                mRefreshLayout.setVisibility(View.VISIBLE);
+            }
         }
     }
 }

@@ -219,6 +219,12 @@ public class MainActivityTest extends AppTest {
         Intent enter = shadowOf(main).getNextStartedActivity();
         assertEquals(VideoLiveRoomAudienceActivity.class.getName(), enter.getComponent().getClassName());
         assertEquals("6", enter.getStringExtra("userRoomId"));
+        // a page that answers after the list's views were unbound, its rows still held
+        refresh.setEnableRefresh(true);
+        assertTrue(refresh.autoRefresh());
+        live.getChildFragmentManager().beginTransaction().remove(rooms).commitNow();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -138,5 +140,15 @@ public class VideoOnlineMatchingActivityTest extends AppTest {
         waitForToast("请先退出直播房间！");
         assertFalse(calls(m));
         TXAppLication.getInstanceTX().isOnline = false;
+        // gone back before the start request's answer: the late match opens no call
+        assertEquals(2, match(account(), "1"));
+        click(main.findViewById(R.id.rl_OnlineVideo));
+        ActivityController<VideoOnlineMatchingActivity> early = Robolectric.buildActivity(VideoOnlineMatchingActivity.class, started(main, VideoOnlineMatchingActivity.class));
+        new Handler(Looper.getMainLooper()).post(() -> early.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        m = early.setup().get();
+        Thread.sleep(300);
+        idle();
+        assertFalse(calls(m));
+        assertFalse(TXAppLication.getInstanceTX().isOnlineVideo);
     }
 }

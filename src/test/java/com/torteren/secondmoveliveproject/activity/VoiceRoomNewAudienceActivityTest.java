@@ -516,10 +516,34 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         click(room.findViewById(R.id.ll_SendImMsg));
         assertEquals("你已被禁言！", toast());
         assertFalse(room.mInputTextMsgDialog.isShowing());
-        // kicked by the host
-        sendAsHost("{\"messageType\":7,\"message\":\"" + tx + "\"}");
+        // a plain member's kick is refused; the room's admin (seed: by phone) kicks
+        String kick = "{\"messageType\":7,\"message\":\"" + tx + "\"}";
+        member(account()).sendGroupTextMessage(kick, group, 0, null);
+        idle();
+        Thread.sleep(300);
+        idle();
+        assertFalse(room.isFinishing());
+        register("18800000002", "secret1");
+        member(new JSONObject(post("app/login/login", "loginname", "18800000002", "password", "secret1")).getJSONObject("data")).sendGroupTextMessage(kick, group, 0, null);
+        waitFor(() -> room.isFinishing());
         assertEquals("你已被踢出房间！", toast());
-        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void aLockedRoomLetsInWithThePasswordThatOnlyTheServerChecks() throws Exception {
+        live(5);
+        start();
+        room = keep(Robolectric.buildActivity(VoiceRoomNewAudienceActivity.class, new Intent().putExtra("userRoomId", "5").putExtra("tengxunCode", group))).get();
+        waitFor(() -> popupShows("房间已上锁"));
+        assertFalse(new JSONObject(post("app/room/getRoomDetail", "token", me.getToken(), "roomid", "5")).getJSONObject("data").has("roompass"));
+        TextView pass = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.et_RoomPass);
+        pass.setText("9999");
+        tap("确定");
+        waitFor(() -> "密码错误".equals(toast()));
+        pass.setText("1234");
+        tap("确定");
+        waitFor(() -> hostNick.equals(room.mVoiceRoomSeatEntityList.get(0).userName));
+        assertFalse(room.isFinishing());
     }
 
     /** Another member of the room, speaking through its own IM client. */
@@ -556,6 +580,7 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         assertEquals("2", room.tv_textPMNum.getText().toString());
         queue(dIm, "下麦", "5");
         assertEquals("1", room.tv_textPMNum.getText().toString());
+        queue(dIm, "上麦", "5");
         // the seat was taken meanwhile, then freed
         seat(4, 1, false, hostTx);
         idle();
@@ -565,8 +590,16 @@ public class VoiceRoomNewAudienceActivityTest extends AppTest {
         assertEquals("麦位已经有人了", toast());
         seat(4, 0, false, "");
         idle();
-        tap("同意");
+        // both accepted before the list is laid out again, then a second tap on the first row
+        RecyclerView queued = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recy_wheatapplyforView);
+        View first = item(queued, 0).findViewById(R.id.tv_consent), second = item(queued, 1).findViewById(R.id.tv_consent);
+        click(first);
         waitFor(() -> cTx.equals(room.mVoiceRoomSeatEntityList.get(4).userId));
+        click(second);
+        waitFor(() -> d.getString("tengxuncode").equals(room.mVoiceRoomSeatEntityList.get(5).userId));
+        click(first);
+        idle();
+        assertEquals(cTx, room.mVoiceRoomSeatEntityList.get(4).userId);
         assertEquals(View.GONE, room.tv_textPMNum.getVisibility());
         // from the seat: mute the mic, then kick
         tapSeat(4);

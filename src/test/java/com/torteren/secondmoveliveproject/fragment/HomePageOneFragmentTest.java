@@ -10,6 +10,7 @@ import static com.torteren.secondmoveliveproject.activity.MainActivityTest.start
 import static com.torteren.secondmoveliveproject.activity.MainActivityTest.tab;
 import static com.torteren.secondmoveliveproject.activity.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.torteren.secondmoveliveproject.activity.message.SystemMessageActivity
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -128,7 +130,8 @@ public class HomePageOneFragmentTest extends AppTest {
 
     @Test
     public void emotionExpertRoomOfflineLiveAndItsPasswordDialog() throws Exception {
-        HomePageOneFragment home = home(completedUser("听众"));
+        UserDataBean user = completedUser("听众");
+        HomePageOneFragment home = home(user);
         try {
             post("_standin/emotionexpert", "roomid", "3"); // offline
             click(home.getView().findViewById(R.id.rl_OnliveView));
@@ -144,7 +147,8 @@ public class HomePageOneFragmentTest extends AppTest {
             assertEquals("900001", room.getStringExtra("tengxunCode"));
             assertEquals(View.VISIBLE, home.tv_isOnline.getVisibility());
 
-            post("_standin/emotionexpert", "roomid", "5"); // password 1234
+            post("_standin/emotionexpert", "roomid", "5"); // password 1234, which only the server knows
+            assertFalse(new JSONObject(post("app/home/getEmotionExpert", "token", user.getToken())).getJSONObject("data").has("roompass"));
             click(home.getView().findViewById(R.id.rl_isOnline));
             Dialog dialog = dialogWith(R.id.et_RoomPass);
             EditText pass = dialog.findViewById(R.id.et_RoomPass);
@@ -152,11 +156,12 @@ public class HomePageOneFragmentTest extends AppTest {
             assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
             pass.setText("9999");
             click(dialog.findViewById(R.id.tv_queding));
-            assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+            waitForToast("密码错误");
             assertEquals("", pass.getText().toString());
             assertEquals(null, started(home.getActivity()));
             pass.setText("1234");
             click(dialog.findViewById(R.id.tv_queding));
+            waitFor(() -> shadowOf(home.getActivity()).peekNextStartedActivity() != null);
             assertEquals("5", shadowOf(home.getActivity()).getNextStartedActivity().getStringExtra("userRoomId"));
             assertTrue(!dialog.isShowing());
         } finally {
