@@ -76,8 +76,8 @@ public class SystemMessageActivity extends BaseNewActivity{
         smartrefreshlayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page number goes up before the request is made; it is not rolled back if the
-                // request fails, so a retry asks for the next page.
+                // The page number goes up before the request is made; a failed request rolls it
+                // back, so a retry asks for the same page again.
                 pageno++;
                 getSystemData();
                 // This runs on the current list before the new page arrives; check is run again in
@@ -88,8 +88,9 @@ public class SystemMessageActivity extends BaseNewActivity{
         stateLayout.setRefreshListener(new StateLayout.OnViewRefreshListener() {
             @Override
             public void refreshClick() {
-                // This only shows the loading view and sends no new request.
+                // Shows the loading view and asks for the current page again.
                 stateLayout.showLoddingView();
+                getSystemData();
             }
 
             @Override
@@ -154,6 +155,7 @@ public class SystemMessageActivity extends BaseNewActivity{
                                 smartrefreshlayout.finishRefresh();
                             }
                         }else{
+                            pageno--;
                             if(smartrefreshlayout!=null){
                                 smartrefreshlayout.finishLoadMore();
                             }
@@ -201,6 +203,7 @@ public class SystemMessageActivity extends BaseNewActivity{
                                         smartrefreshlayout.finishRefresh();
                                     }
                                 }else{
+                                    pageno--;
                                     if(smartrefreshlayout!=null){
                                         smartrefreshlayout.finishLoadMore();
                                     }
@@ -212,6 +215,7 @@ public class SystemMessageActivity extends BaseNewActivity{
                            check();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(ApiException.handleException(e));
                         }
                     }
                 });

@@ -139,13 +139,13 @@ public class RechargeActivity extends BaseNewActivity {
                 LinearLayout ll_money_item = (LinearLayout) holder.getView(R.id.ll_money_item);
 
                 // "#.#" keeps at most one decimal, so an amount of 6.0 formats as "6" and 6.5 as
-                // "6.5"; the Integer.parseInt below then accepts only whole amounts.
+                // "6.5", the text a tap puts into the input field.
                 NumberFormat numberFormat = new DecimalFormat("#.#");
 
                 String s = numberFormat.format(dataBeanList.get(pos).getMoney());
-                // Diamonds shown per preset are amount times bili, e.g. amount 6 with bili 10
-                // shows 60.
-                tv_zhuanshiNum.setText(Integer.parseInt(s) * bili + "");
+                // Diamonds shown per preset are amount times bili truncated to a whole number, as
+                // for a typed amount, e.g. amount 6 with bili 10 shows 60 and 0.5 shows 5.
+                tv_zhuanshiNum.setText((long) (Double.parseDouble(s) * bili) + "");
                 tv_money.setText(dataBeanList.get(pos).getName() + "");
 
                 if (positionNUm == pos) {
@@ -201,9 +201,10 @@ public class RechargeActivity extends BaseNewActivity {
                     });
                 } else {
                     // Typing less than the selected preset's amount clears the selection (-1); a
-                    // larger amount leaves it highlighted.
-                    if (positionNUm >= 0) {
-                        if (dataBeanList.get(positionNUm).getMoney() > Double.parseDouble(s.toString())) {
+                    // larger amount leaves it highlighted. Before the presets arrive there is none
+                    // to compare. The leading "0" makes a lone "." read as 0.
+                    if (positionNUm >= 0 && positionNUm < dataBeanList.size()) {
+                        if (dataBeanList.get(positionNUm).getMoney() > Double.parseDouble("0" + s.toString())) {
                             positionNUm = -1;
                             new Handler().post(new Runnable() {
                                 @Override
@@ -213,9 +214,9 @@ public class RechargeActivity extends BaseNewActivity {
                             });
                         }
                     }
-                    // Total diamonds truncated to a whole number, e.g. 6.5 × 10 = 65; parseDouble
-                    // throws on text such as "." that is not a number.
-                    long zuanshiAll = (long) (Double.parseDouble(et_money_shuru.getText().toString()) * bili);
+                    // Total diamonds truncated to a whole number, e.g. 6.5 × 10 = 65; a lone "."
+                    // gives 0.
+                    long zuanshiAll = (long) (Double.parseDouble("0" + et_money_shuru.getText().toString()) * bili);
                     tv_zhuanshiAll.setText(zuanshiAll + "");
                 }
             }
@@ -315,6 +316,7 @@ public class RechargeActivity extends BaseNewActivity {
             public void onError(ApiException e) {
                 Log.i("=====支付=onError==", e.getMessage() + "==");
                 hideLoading();
+                ToastshowUtils.showToastSafe(e.getMessage());
             }
 
             @Override
@@ -359,6 +361,7 @@ public class RechargeActivity extends BaseNewActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastshowUtils.showToastSafe("支付失败");
                 }
             }
         });

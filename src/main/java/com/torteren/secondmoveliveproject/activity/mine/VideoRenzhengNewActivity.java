@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
+import com.torteren.secondmoveliveproject.permissions.PermissionChecker;
 import com.torteren.secondmoveliveproject.utils.HelperGlide;
 import com.torteren.secondmoveliveproject.utils.ToastshowUtils;
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -72,8 +73,10 @@ public class VideoRenzhengNewActivity extends BaseNewActivity {
 
     @OnClick(R.id.rl_line_image)
     public void rl_line_image() {
-        // Missing permissions just return; nothing is requested here.
+        // Missing permissions are requested; the user taps again once they are granted.
         if (!checkPermission(VIDEO_RECORD)) {
+            PermissionChecker.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, VIDEO_RECORD);
             return;
         }
 
@@ -81,7 +84,7 @@ public class VideoRenzhengNewActivity extends BaseNewActivity {
         // 258: record video
         intent.putExtra("camera_type", 258);
         // The callback is a static field on CameraActivity, so it keeps a reference to this
-        // activity until replaced.
+        // activity until onDestroy clears it.
         CameraActivity.mCallBack = new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
@@ -209,6 +212,12 @@ public class VideoRenzhengNewActivity extends BaseNewActivity {
         }
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        CameraActivity.mCallBack = null;
     }
 
     /**

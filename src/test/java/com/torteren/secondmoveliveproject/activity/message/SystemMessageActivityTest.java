@@ -16,10 +16,14 @@ import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 public class SystemMessageActivityTest extends AppTest {
 
@@ -70,5 +74,28 @@ public class SystemMessageActivityTest extends AppTest {
         activity.smartrefreshlayout.autoRefresh();
         waitFor(() -> "网络异常，点击重试".equals(state(activity)));
         assertFalse(activity.isFinishing());
+
+        // A server whose every page holds one message titled with its page number
+        HttpServer pages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pages.createContext("/", ex -> {
+            String page = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*pageno=(\\d+).*", "$1");
+            byte[] body = ("{\"code\":0,\"msg\":\"\",\"data\":[{\"title\":\"page " + page + "\"}]}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        pages.start();
+        String pagesUrl = "http://127.0.0.1:" + pages.getAddress().getPort() + "/";
+        EasyHttp.getInstance().setBaseUrl(pagesUrl);
+        click(activity.stateLayout.getChildAt(2)); // the no-network page's retry
+        waitFor(() -> activity.recyview_message.getAdapter().getItemCount() == 1);
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
+        assertTrue(activity.smartrefreshlayout.autoLoadMore()); // page 2 fails
+        waitFor(() -> !activity.smartrefreshlayout.isLoading());
+        EasyHttp.getInstance().setBaseUrl(pagesUrl);
+        assertTrue(activity.smartrefreshlayout.autoLoadMore()); // page 2 again, not page 3
+        waitFor(() -> activity.recyview_message.getAdapter().getItemCount() == 2);
+        assertEquals("page 2", text(row(activity.recyview_message, 1).findViewById(R.id.tv_messageTitle)));
+        pages.stop(0);
     }
 }

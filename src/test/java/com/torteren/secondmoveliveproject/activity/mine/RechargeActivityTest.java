@@ -17,6 +17,8 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.activity.VideoLiveRoomAudienceActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomNewAudienceActivity;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -24,7 +26,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class RechargeActivityTest extends AppTest {
 
@@ -49,6 +54,8 @@ public class RechargeActivityTest extends AppTest {
         assertEquals("300", activity.tv_zhuanshiAll.getText().toString());
         activity.et_money_shuru.setText("7.5");
         assertEquals("75", activity.tv_zhuanshiAll.getText().toString());
+        activity.et_money_shuru.setText(".");
+        assertEquals("0", activity.tv_zhuanshiAll.getText().toString());
 
         click(activity.findViewById(R.id.rl_back));
         assertEquals(VoiceRoomNewAudienceActivity.class.getName(), started(activity));
@@ -56,6 +63,43 @@ public class RechargeActivityTest extends AppTest {
         RechargeActivity video = open("VideoAudience");
         video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(VideoLiveRoomAudienceActivity.class.getName(), started(video));
+    }
+
+    @Test
+    public void typingBeforeThePresetsArriveAndAPresetWithAFraction() throws Exception {
+        loggedIn();
+        // A server that answers once the user has typed, with one preset of half a unit
+        CountDownLatch typed = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            try {
+                typed.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            byte[] body = "{\"code\":0,\"msg\":\"\",\"data\":{\"rechargeRatio\":10,\"yue\":\"0\",\"list\":[{\"money\":0.5,\"name\":\"0.5元\"}]}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        String realServer = BaseNetWorkAllApi.baseUrlIP;
+        BaseNetWorkAllApi.baseUrlIP = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            activity.et_money_shuru.setText("5"); // the presets have not arrived yet
+            assertEquals("0", activity.tv_zhuanshiAll.getText().toString());
+            typed.countDown();
+            waitFor(() -> activity.recy_money_view.getAdapter().getItemCount() == 1);
+            assertEquals("5", text(row(activity.recy_money_view, 0).findViewById(R.id.tv_zhuanshiNum)));
+            assertEquals("0.5", activity.et_money_shuru.getText().toString());
+            assertEquals("5", activity.tv_zhuanshiAll.getText().toString());
+        } finally {
+            typed.countDown();
+            BaseNetWorkAllApi.baseUrlIP = realServer;
+            server.stop(0);
+        }
     }
 
     @Test

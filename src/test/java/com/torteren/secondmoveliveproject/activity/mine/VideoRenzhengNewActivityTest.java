@@ -1,10 +1,9 @@
 package com.torteren.secondmoveliveproject.activity.mine;
 
 import static com.torteren.secondmoveliveproject.activity.MainActivityTest.profile;
-import static com.torteren.secondmoveliveproject.activity.MainActivityTest.started;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +30,12 @@ public class VideoRenzhengNewActivityTest extends AppTest {
         waitFor(() -> activity.tv_renzShuoming.getText().toString().startsWith("视频认证说明"));
         assertFalse(activity.tv_renzShuoming.getText().toString().contains("<p>"));
 
-        click(activity.rl_line_image); // no camera or storage permission: nothing opens
-        assertNull(started(activity));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        String[] needed = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        click(activity.rl_line_image); // no camera or storage permission: only the system's request opens
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+        assertArrayEquals(needed, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
         click(activity.rl_line_image);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
