@@ -2,13 +2,12 @@ package com.tormeria.beautylibrary.manager;
 
 /**
  * 美颜管理
+ *
+ * Holds the size of the frames the beauty filters draw. GPUFilter.draw and the filters'
+ * shader programs read it.
  */
 public class BeautyManager {
 
-    /**
-     * Holds the size of the frames the beauty filters draw. GPUFilter.draw and the filters'
-     * shader programs read it.
-     */
     private static final BeautyManager INSTANCE = new BeautyManager();
 
     private int width;

@@ -4,13 +4,12 @@ import android.opengl.GLES20;
 
 /**
  * 离屏帧缓冲
+ *
+ * A frame buffer with one RGBA texture of width x height as its colour attachment. The
+ * texture is made on the given texture unit.
  */
 public class FBO {
 
-    /**
-     * A frame buffer with one RGBA texture of width x height as its colour attachment. The
-     * texture is made on the given texture unit.
-     */
     private int width;
     private int height;
     // 纹理

@@ -6,12 +6,11 @@ import com.tormeria.beautylibrary.program.FBO;
 
 /**
  * 滤镜的输出帧缓冲
+ *
+ * A filter's output: width x height, its texture read by the next filter.
  */
 public class FrameBuffer {
 
-    /**
-     * A filter's output: width x height, its texture read by the next filter.
-     */
     public final int width;
     public final int height;
     private final FBO fbo;

@@ -9,13 +9,12 @@ import java.nio.FloatBuffer;
 
 /**
  * 滤镜基类
+ *
+ * A filter reads glContext.textureIds[0] and draws into its frameBuffer. A subclass builds
+ * shaderProgram and its handles, and draws in onDraw.
  */
 public abstract class GPUFilter {
 
-    /**
-     * A filter reads glContext.textureIds[0] and draws into its frameBuffer. A subclass builds
-     * shaderProgram and its handles, and draws in onDraw.
-     */
     //顶点坐标，三角形带
     private static final float[] VERTEX_COORDS = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
     //纹理坐标

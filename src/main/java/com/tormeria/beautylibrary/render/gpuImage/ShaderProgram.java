@@ -4,13 +4,12 @@ import android.opengl.GLES20;
 
 /**
  * 滤镜的着色器程序
+ *
+ * A pass-through program: attributes position and inputTextureCoordinate, sampler
+ * inputImageTexture. It is made for frames of width x height.
  */
 public class ShaderProgram {
 
-    /**
-     * A pass-through program: attributes position and inputTextureCoordinate, sampler
-     * inputImageTexture. It is made for frames of width x height.
-     */
     //顶点着色器
     private static final String VERTEX_SHADER =
             "attribute vec4 position;\n" +

@@ -11,13 +11,12 @@ import java.nio.FloatBuffer;
 
 /**
  * 模糊处理
+ *
+ * One direction of a separable Gaussian blur. It renders into its own FBO and returns that
+ * texture. The direction is set by the offset passed to setup.
  */
 public class BlurPass {
 
-    /**
-     * One direction of a separable Gaussian blur. It renders into its own FBO and returns that
-     * texture. The direction is set by the offset passed to setup.
-     */
     public static final String TAG = "b";
 
     //顶点着色器
