@@ -190,9 +190,7 @@ public class BlurPass {
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
         // On link failure both shaders are deleted and false is returned. The program object
         // itself is kept.
-        if (linkStatus[0] != 1) { //链接出现问题
-            final String error = GLES20.glGetProgramInfoLog(program);
-            new StringBuilder().append("link program error : ").append(error);
+        if (linkStatus[0] != GLES20.GL_TRUE) { //链接出现问题
             if (vertexShader > 0) {
                 GLES20.glDeleteShader(vertexShader);
                 vertexShader = 0;
@@ -264,7 +262,6 @@ public class BlurPass {
         ((Buffer) textureBuffer).clear();
         // A fresh direct buffer is made from the current textureCoords. This is how rotation and
         // flip changes reach drawing.
-        textureBuffer = null;
         //在内存中创建一块数据
         textureBuffer = ByteBuffer.allocateDirect(textureCoords.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
@@ -379,8 +376,6 @@ public class BlurPass {
             GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
             if (compiled[0] == 0) {
                 //编译失败
-                final String error = GLES20.glGetShaderInfoLog(shader);
-                new StringBuilder().append("shader complie error : ").append(error);
                 GLES20.glDeleteShader(shader);
                 shader = 0;
             }
@@ -405,7 +400,6 @@ public class BlurPass {
         // Below radius 1 the sum is set to 0. The shader never divides by it then, because it
         // returns the source colour for any radius of 1 or less.
         if (blurRadius < 1) {
-            new StringBuilder().append("calculateSumWeight: mBlurRadius:").append(blurRadius).append(" w:").append(blurOffsetX).append(" h:").append(blurOffsetY);
             sumWeight = 0.0f;
             return;
         }
