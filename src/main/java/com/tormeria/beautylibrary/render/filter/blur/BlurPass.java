@@ -17,7 +17,7 @@ import java.nio.FloatBuffer;
  */
 public class BlurPass {
 
-    public static final String TAG = "b";
+    public static final String TAG = "BlurPass";
 
     //顶点着色器
     private static final String VERTEX_SHADER =
