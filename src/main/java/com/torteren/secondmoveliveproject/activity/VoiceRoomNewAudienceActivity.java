@@ -301,8 +301,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             @Override
             public void onAgreeClick(int position) {
                 if (mMsgEntityList != null) {
-                    RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-                    messageDataBean = mMsgEntityList.get(position);
+                    RoomMessageDataBean.MessageDataBean messageDataBean = mMsgEntityList.get(position);
                     if (messageDataBean != null && messageDataBean.getTXuserId() != null && !messageDataBean.getTXuserId().equals("")) {
                         // Profile taps are honoured only for message types 1 and 8 and never for
                         // the user's own messages.
@@ -2811,7 +2810,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     if(messageDataBean.getMessageType()==5){        // 公告
                         voiceRoomDataBean.getData().setRoomnotice(""+messageDataBean.getMessage());
                     }
-                    new Gson().toJson(messageDataBean);
                     showImMsg(messageDataBean);
                 }
             }
@@ -3007,8 +3005,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
                                 Gson gson = new Gson();
-                                RoomUserDataBean userDataBean = gson.fromJson(response, RoomUserDataBean.class);
-                                roomUserDataBean = userDataBean;
+                                roomUserDataBean = gson.fromJson(response, RoomUserDataBean.class);
                                 if (voiceRoomDataBean != null && voiceRoomDataBean.getData().getRoomrole() == 2) {
                                     if (roomUserDataBean.getData().getYinpinzb()==1) {//音频主播
                                         dialogUser(isMessage, positionWheat, isMute, false);
@@ -3082,8 +3079,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
                                 Gson gson = new Gson();
-                                VoiceRoomDataBean userDataBean = gson.fromJson(response, VoiceRoomDataBean.class);
-                                voiceRoomDataBean = userDataBean;
+                                voiceRoomDataBean = gson.fromJson(response, VoiceRoomDataBean.class);
                                 //房间背景
                                 HelperGlide.loadNoErrorImage(VoiceRoomNewAudienceActivity.this, "" + voiceRoomDataBean.getData().getRoombeiimg(), iv_roonBeijing);
                                 //设置显示
@@ -3285,7 +3281,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         try {
                             JSONObject json = new JSONObject(response);
                             if (json.getInt("code")==0){
-                                Gson gson = new Gson();
                                 if (voiceRoomDataBean.getData().getIscollect() == 1) {
                                     tv_RoomSC.setText("收藏");
                                     voiceRoomDataBean.getData().setIscollect(2);
@@ -3364,7 +3359,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             // Code 0 means success. Any other code only shows the server message
                             // below.
                             if(jsonObject.getInt("code")==0){
-                                Gson gson = new Gson();
                                 //在房间内发送加入粉丝团的消息
                                 RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
                                 String UserID = SharedPreferencesUtils.getString(VoiceRoomNewAudienceActivity.this, "logincode", "");
@@ -3439,7 +3433,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             // Code 0 means success. Any other code only shows the server message
                             // below.
                             if(jsonObject.getInt("code")==0){
-                                Gson gson = new Gson();
                               
                                 // The local follow state is toggled only after the server reports
                                 // success. State 1 becomes 2 and the fan count drops by one, for
@@ -3494,7 +3487,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             // Success is silent. A toast appears only when the server returns a
                             // non-zero code.
                             if(jsonObject.getInt("code")==0){
-                                Gson gson = new Gson();
                                
                             }else{
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
@@ -3530,7 +3522,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.getInt("code")==0) {
-                                Gson gson = new Gson();
                                 // When the block does not come from the message list, the user is
                                 // first removed from the given seat. The block notice is then sent
                                 // in both cases.
