@@ -2364,9 +2364,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     private void refreshView() {
-        // Role 20 enables the mic button and passes 0 to updataSeatOpenOrClose; every other role
-        // disables it and passes 1.
-        if (mCurrentRole == 20) {
+        // The anchor role enables the mic button and passes 0 to updataSeatOpenOrClose; every
+        // other role disables it and passes 1.
+        if (mCurrentRole == TRTCCloudDef.TRTCRoleAnchor) {
             btn_mic.setSelected(true);
             btn_mic.setEnabled(true);
             updataSeatOpenOrClose(0);
@@ -2554,7 +2554,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }else{
                 rl_wheatView.setVisibility(View.GONE);
             }
-            mCurrentRole = 20;
+            mCurrentRole = TRTCCloudDef.TRTCRoleAnchor;
             mSelfSeatIndex = index;
             refreshView();
             BaseAppLication.getInstanceKit().isOnline = true;
@@ -2573,7 +2573,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }else{
                 rl_wheatView.setVisibility(View.GONE);
             }
-            mCurrentRole = 21;
+            mCurrentRole = TRTCCloudDef.TRTCRoleAudience;
             mSelfSeatIndex = -1;
             if(mAnchorAudioPanel!=null){
                 mAnchorAudioPanel.reset();
