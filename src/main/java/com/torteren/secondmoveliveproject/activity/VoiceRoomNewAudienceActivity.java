@@ -575,10 +575,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     for (int n = 0; n < dataList.size(); n++) {
                         RoomRecePtionServerGifsBean.DataBean dataBean = dataList.get(n);
 
-                        // Seat userId is a String while getShouliUser() is turned into one with
-                        // String.valueOf. An empty seat has a null userId and is skipped, not
-                        // matched.
-                        if (voiceRoomSeatEntity.userId!= null && voiceRoomSeatEntity.userId.equals(String.valueOf(dataBean.getShouliUser()))) {
+                        // An empty seat has a null userId and is skipped, not matched.
+                        if (voiceRoomSeatEntity.userId!= null && voiceRoomSeatEntity.userId.equals(dataBean.getShouliUser())) {
                             Log.i("===更新麦位魅力值==", "==44==");
                             UserDefinedSignatureBean userDefinedSignatureBean = new UserDefinedSignatureBean();
                             userDefinedSignatureBean.setCharmNum(dataBean.getCharmNum() + "");
@@ -656,7 +654,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     VoiceRoomSeatEntity voiceRoomSeatEntity = mVoiceRoomSeatEntityList.get(po);
                     // Only the seat whose user matches the halo update is touched. Other seats and
                     // empty seats are left as they are.
-                    if (voiceRoomSeatEntity.userId!=null&&voiceRoomSeatEntity.userId.equals(String.valueOf(messageEvent.getData().getShouliUser()))) {
+                    if (voiceRoomSeatEntity.userId!=null&&voiceRoomSeatEntity.userId.equals(messageEvent.getData().getShouliUser())) {
                         // The halo is merged only when userDefined already looks like JSON.
                         // Otherwise the update is dropped rather than building a new bean.
                         if (voiceRoomSeatEntity.userDefined.contains("{")) {
