@@ -337,7 +337,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             mVoiceRoomSeatAdapter = new BaseRVAdapter<VoiceRoomSeatEntity>(VoiceRoomNewAudienceActivity.this, mVoiceRoomSeatEntityList) {
             @Override
             public void onBind(BaseViewHolder holder, int position) {
-                SimpleDraweeView iv_headImage = (SimpleDraweeView) holder.getView(R.id.seat_heard_imageview);
+                SimpleDraweeView iv_headImage = holder.getView(R.id.seat_heard_imageview);
                 TextView tv_wheatName = holder.getTextView(R.id.tv_seatName);
                 ImageView iv_wheatJM = holder.getImageView(R.id.iv_wheatJM);//静麦
                 TextView tvMeilizhi = holder.getTextView(R.id.tv_meilizhi);  //魅力
@@ -1626,7 +1626,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             public void onBind(BaseViewHolder holder, final int position) {
                 holder.getTextView(R.id.tv_itemNum).setText("" + (position + 1));
 
-                LinearLayout ll_isAnchorBt = (LinearLayout) holder.getView(R.id.ll_isAnchorBt);
+                LinearLayout ll_isAnchorBt = holder.getView(R.id.ll_isAnchorBt);
                 // Only the anchor sees the accept and reject buttons, and only a non-anchor sees
                 // the apply area below.
                 if (isRoomAnchor) {
@@ -1637,7 +1637,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
                 TextView tv_consent = holder.getTextView(R.id.tv_consent);
 
-                SimpleDraweeView head_image_mine = (SimpleDraweeView) holder.getView(R.id.head_image_mine);
+                SimpleDraweeView head_image_mine = holder.getView(R.id.head_image_mine);
                 TextView tv_NamePM = holder.getTextView(R.id.tv_NamePM);
                 ImageView iv_SexPM = holder.getImageView(R.id.iv_SexPM);
                 TextView tv_IDPM = holder.getTextView(R.id.tv_IDPM);
@@ -1801,15 +1801,15 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 getWindow().setAttributes(layoutParams);
             }
         });
-        SimpleDraweeView head_image = (SimpleDraweeView) inflateFansUser.findViewById(R.id.head_image_mine);
-        TextView tv_UserName = (TextView) inflateFansUser.findViewById(R.id.tv_UserName);
-        ImageView iv_UserSex = (ImageView) inflateFansUser.findViewById(R.id.iv_UserSex);
-        tv_guanzhuAndFans = (TextView) inflateFansUser.findViewById(R.id.tv_guanzhuAndFans);
-        TextView tv_userQianming = (TextView) inflateFansUser.findViewById(R.id.tv_userQianming);
-        tv_ISguanzhu = (TextView) inflateFansUser.findViewById(R.id.tv_ISguanzhu);
-        TextView tv_userZhuYe = (TextView) inflateFansUser.findViewById(R.id.tv_userZhuYe);
-        TextView tv_userSongLI = (TextView) inflateFansUser.findViewById(R.id.tv_userSongLI);
-        TextView tv_UserShiXin = (TextView) inflateFansUser.findViewById(R.id.tv_UserShiXin);
+        SimpleDraweeView head_image = inflateFansUser.findViewById(R.id.head_image_mine);
+        TextView tv_UserName = inflateFansUser.findViewById(R.id.tv_UserName);
+        ImageView iv_UserSex = inflateFansUser.findViewById(R.id.iv_UserSex);
+        tv_guanzhuAndFans = inflateFansUser.findViewById(R.id.tv_guanzhuAndFans);
+        TextView tv_userQianming = inflateFansUser.findViewById(R.id.tv_userQianming);
+        tv_ISguanzhu = inflateFansUser.findViewById(R.id.tv_ISguanzhu);
+        TextView tv_userZhuYe = inflateFansUser.findViewById(R.id.tv_userZhuYe);
+        TextView tv_userSongLI = inflateFansUser.findViewById(R.id.tv_userSongLI);
+        TextView tv_UserShiXin = inflateFansUser.findViewById(R.id.tv_UserShiXin);
 
         HelperGlide.loadHead(VoiceRoomNewAudienceActivity.this, "" + roomUserDataBean.getData().getPic(), head_image);
         tv_UserName.setText("" + roomUserDataBean.getData().getNick());
@@ -1902,11 +1902,11 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }else{
             ll_isAnchor.setVisibility(View.GONE);//隐藏，禁麦，禁言
         }
-        TextView tv_tichuRoom = (TextView) inflateFansUser.findViewById(R.id.tv_tichuRoom);//踢出房间
-        TextView tv_BXiaWheat = (TextView) inflateFansUser.findViewById(R.id.tv_BXiaWheat);//抱下麦
-        TextView tv_JinMai = (TextView) inflateFansUser.findViewById(R.id.tv_JinMai);//禁麦
-        TextView tv_lahei = (TextView) inflateFansUser.findViewById(R.id.tv_lahei);//拉黑
-        TextView tv_JinYanMessage = (TextView) inflateFansUser.findViewById(R.id.tv_JinYanMessage);//禁言
+        TextView tv_tichuRoom = inflateFansUser.findViewById(R.id.tv_tichuRoom);//踢出房间
+        TextView tv_BXiaWheat = inflateFansUser.findViewById(R.id.tv_BXiaWheat);//抱下麦
+        TextView tv_JinMai = inflateFansUser.findViewById(R.id.tv_JinMai);//禁麦
+        TextView tv_lahei = inflateFansUser.findViewById(R.id.tv_lahei);//拉黑
+        TextView tv_JinYanMessage = inflateFansUser.findViewById(R.id.tv_JinYanMessage);//禁言
         // Mute-chat label: 1 means muted so the button offers unmuting, 2 means not muted; other
         // values keep the layout text.
         if (roomUserDataBean.getData().getIsjinyan()==1){//禁言中
@@ -2116,7 +2116,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         // The window is dimmed to 0.6 while the popup is open. The dismiss listener puts it back
         // to 1, and every way of closing the popup goes through that listener.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = (float) 0.6;
+        attributes.alpha = 0.6f;
         getWindow().setAttributes(attributes);
         SimpleDraweeView head_image_mine = inflateFansClub.findViewById(R.id.head_image_mine);
         TextView tv_FenSiTuanNum = inflateFansClub.findViewById(R.id.tv_FenSiTuanNum);
@@ -2130,7 +2130,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.alpha = (float) 1;
+                attributes.alpha = 1f;
                 getWindow().setAttributes(attributes);
             }
         });
@@ -2161,13 +2161,13 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         popupWindowMoreRight.setOutsideTouchable(true);
         popupWindowMoreRight.setAnimationStyle(R.style.anim_menu_bottombar);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = (float) 0.6;
+        attributes.alpha = 0.6f;
         getWindow().setAttributes(attributes);
         popupWindowMoreRight.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.alpha = (float) 1;
+                attributes.alpha = 1f;
                 getWindow().setAttributes(attributes);
             }
         });
