@@ -133,7 +133,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             RecyclerView recy_SeatView;
     private BaseRVAdapter mVoiceRoomSeatAdapter;
     protected List<VoiceRoomSeatEntity> mVoiceRoomSeatEntityList;
-    private BaseRVAdapter BaseRVAdapterRowWhead;
+    private BaseRVAdapter adapterRowWhead;
     private BaseRVAdapter adapterHoldUpWheat;
 
     private boolean privateChat = false;   //私聊房
@@ -270,8 +270,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         bean.setCharmNum("" + voiceRoomDataBean.getData().getRoommeili());
         bean.setHeadHalo("");
         bean.setHeadWear("");
-        String UserDefinedSignature = new Gson().toJson(bean);
-        mTRTCVoiceRoom.setSelfProfile("" + userDataBean.getNick(), "" + userDataBean.getPic(),UserDefinedSignature, null);
+        String userDefinedSignature = new Gson().toJson(bean);
+        mTRTCVoiceRoom.setSelfProfile("" + userDataBean.getNick(), "" + userDataBean.getPic(),userDefinedSignature, null);
 
         // tengxunCode must be a numeric string; Integer.parseInt throws NumberFormatException on
         // null or non-digit text.
@@ -1621,7 +1621,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         //排麦
         RecyclerView recy_wheatapplyforView = inflateSeatRowwheat.findViewById(R.id.recy_wheatapplyforView);
         recy_wheatapplyforView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        BaseRVAdapterRowWhead = new BaseRVAdapter(this, audienceWheatList) {
+        adapterRowWhead = new BaseRVAdapter(this, audienceWheatList) {
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
                 holder.getTextView(R.id.tv_itemNum).setText("" + (position + 1));
@@ -1744,7 +1744,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 return R.layout.recy_wheatapplyfor_item;
             }
         };
-        recy_wheatapplyforView.setAdapter(BaseRVAdapterRowWhead);
+        recy_wheatapplyforView.setAdapter(adapterRowWhead);
         TextView tv_RowWheat = inflateSeatRowwheat.findViewById(R.id.tv_RowWheat);
         LinearLayout ll_paimaiLayout = inflateSeatRowwheat.findViewById(R.id.ll_paimaiLayout);
         if (isRoomAnchor) {
@@ -2532,8 +2532,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     audienceWheatList.remove(i);
                 }
             }
-            if(BaseRVAdapterRowWhead!=null){
-                BaseRVAdapterRowWhead.notifyDataSetChanged();
+            if(adapterRowWhead!=null){
+                adapterRowWhead.notifyDataSetChanged();
             }
 
             if(audienceWheatList.size()<=0){
@@ -2716,8 +2716,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             audienceWheatList.add(messageDataBean);
                         }
 
-                        if (BaseRVAdapterRowWhead != null) {
-                            BaseRVAdapterRowWhead.notifyDataSetChanged();
+                        if (adapterRowWhead != null) {
+                            adapterRowWhead.notifyDataSetChanged();
                         }
                         if(tv_PaiMaiTitle!=null){
                             tv_PaiMaiTitle.setText("当前排麦人数：" + audienceWheatList.size());
@@ -2853,16 +2853,16 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
     private class JoinRoomUITask extends BaseITask {
 
-        private String Nick ;
+        private String nick;
         public JoinRoomUITask(String nick) {
-            this.Nick = nick;
+            this.nick = nick;
         }
 
         @Override
         public void doTask() {
             super.doTask();
             rl_joinRoom.addView(getJoinRoomiaoPingViewNew());
-            getJoinRoomiaoPingViewNew().starJoinRoomAnimation(Nick);
+            getJoinRoomiaoPingViewNew().starJoinRoomAnimation(nick);
         }
 
         @Override
@@ -3359,7 +3359,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             if(jsonObject.getInt("code")==0){
                                 //在房间内发送加入粉丝团的消息
                                 RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-                                String UserID = SharedPreferencesUtils.getString(VoiceRoomNewAudienceActivity.this, "logincode", "");
+                                String userId = SharedPreferencesUtils.getString(VoiceRoomNewAudienceActivity.this, "logincode", "");
                                 messageDataBean.setMessage("");
                                 messageDataBean.setPic(""+userDataBean.getPic());
                                 messageDataBean.setUserid(""+userDataBean.getUserId());
@@ -3372,7 +3372,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                 }
                                 messageDataBean.setNobilityPic(""+userDataBean.getMedal());
                                 messageDataBean.setName(""+userDataBean.getNick());
-                                messageDataBean.setTXuserId(""+UserID);
+                                messageDataBean.setTXuserId(""+userId);
                                 messageDataBean.setSex(""+userDataBean.getSex());
                                 final String json = new Gson().toJson(messageDataBean);
                                 // The join notice is added to the local message list only after
