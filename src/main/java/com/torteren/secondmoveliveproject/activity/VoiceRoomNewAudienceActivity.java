@@ -1228,8 +1228,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 HashMap<String, String> map = IMProtocol.getSeatInfoJsonStr(positionWheat, info);
                 V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, map, new V2TIMCallback() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.i("===封禁麦位00==", "====onError===" + i + "==msg===" + s);
+                    public void onError(int code, String desc) {
+                        Log.i("===封禁麦位00==", "====onError===" + code + "==msg===" + desc);
                     }
 
                     @Override
@@ -1283,8 +1283,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             HashMap<String, String> map = IMProtocol.getSeatInfoJsonStr(pickSeatEvent.getPositionWheat(), info);
             V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, map, new V2TIMCallback() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i("===抱人上麦失败==", "====onError===" + i + "==msg===" + s);
+                public void onError(int code, String desc) {
+                    Log.i("===抱人上麦失败==", "====onError===" + code + "==msg===" + desc);
                 }
 
                 @Override
@@ -1499,7 +1499,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         CommonBottomDialog commonBottomDialog = new CommonBottomDialog(this);
         commonBottomDialog.setButton(new CommonBottomDialog.OnButtonClickListener() {
             @Override
-            public void onClick(int postion, String str) {
+            public void onClick(int postion, String text) {
                 // Only button 0 acts; any other position leaves the dialog open.
                 if (postion == 0) {
                     if (isApplyforWheat) {
@@ -1606,9 +1606,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         popupWindowSeatRowwheat.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams layoutParams2 = getWindow().getAttributes();
-                layoutParams2.alpha = 1.0f;
-                getWindow().setAttributes(layoutParams2);
+                WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                layoutParams.alpha = 1.0f;
+                getWindow().setAttributes(layoutParams);
             }
         });
         tv_PaiMaiTitle = inflateSeatRowwheat.findViewById(R.id.tv_PaiMaiTitle);
@@ -1993,8 +1993,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         HashMap<String, String> seatMap = IMProtocol.getSeatInfoJsonStr(positionWheat, txSeatInfo);
                         V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, seatMap, new V2TIMCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("===抱Ta下麦==", "====onError===" + i + "==msg===" + s);
+                            public void onError(int code, String desc) {
+                                Log.i("===抱Ta下麦==", "====onError===" + code + "==msg===" + desc);
                             }
 
                             @Override
@@ -2070,8 +2070,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         HashMap<String, String> seatMap = IMProtocol.getSeatInfoJsonStr(positionWheat, txSeatInfo);
                         V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, seatMap, new V2TIMCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("===抱Ta下麦==", "====onError===" + i + "==msg===" + s);
+                            public void onError(int code, String desc) {
+                                Log.i("===抱Ta下麦==", "====onError===" + code + "==msg===" + desc);
                             }
                             @Override
                             public void onSuccess() {
@@ -2457,8 +2457,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             }
 
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e("===获取最新麦位信息==", "onError：===" + i + "====" + s);
+                            public void onError(int code, String desc) {
+                                Log.e("===获取最新麦位信息==", "onError：===" + code + "====" + desc);
                             }
                         });
 
@@ -2466,8 +2466,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     }
 
                     @Override
-                    public void onError(int code, String s) {
-                        Log.e("===麦位列表==", "onError：" + code + "==" + s);
+                    public void onError(int code, String desc) {
+                        Log.e("===麦位列表==", "onError：" + code + "==" + desc);
                     }
                 });
     }
@@ -2650,22 +2650,22 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 new JoinRoomUITask(""+userDataBean.getNick()).setDuration(6000).setPriority(TaskPriority.DEFAULT).enqueue();
             }
 
-            final RoomMessageDataBean.MessageDataBean messageDataBean2 = new RoomMessageDataBean.MessageDataBean();
-            messageDataBean2.setPic(""+userDataBean.getPic());
-            messageDataBean2.setUserid(""+userDataBean.getUserId());
-            messageDataBean2.setMessageType(14);
-            messageDataBean2.setName(""+userDataBean.getNick());
-             messageDataBean2.setTXuserId(""+mSelfUserId);
-            messageDataBean2.setNobilityPic(""+userDataBean.getMedal());
-            messageDataBean2.setMaiId("");
+            final RoomMessageDataBean.MessageDataBean zuoqiDataBean = new RoomMessageDataBean.MessageDataBean();
+            zuoqiDataBean.setPic(""+userDataBean.getPic());
+            zuoqiDataBean.setUserid(""+userDataBean.getUserId());
+            zuoqiDataBean.setMessageType(14);
+            zuoqiDataBean.setName(""+userDataBean.getNick());
+             zuoqiDataBean.setTXuserId(""+mSelfUserId);
+            zuoqiDataBean.setNobilityPic(""+userDataBean.getMedal());
+            zuoqiDataBean.setMaiId("");
             if(voiceRoomDataBean!=null){
-                messageDataBean2.setMessage(""+voiceRoomDataBean.getData().getDefaultzuoqi());
-                messageDataBean2.setIsfensi(""+voiceRoomDataBean.getData().getIsfensi());
-                messageDataBean2.setRoomrole(""+voiceRoomDataBean.getData().getRoomrole());
+                zuoqiDataBean.setMessage(""+voiceRoomDataBean.getData().getDefaultzuoqi());
+                zuoqiDataBean.setIsfensi(""+voiceRoomDataBean.getData().getIsfensi());
+                zuoqiDataBean.setRoomrole(""+voiceRoomDataBean.getData().getRoomrole());
             }
-            messageDataBean2.setSex(""+userDataBean.getSex());
-            messageDataBean2.setName(""+userDataBean.getNick());
-            String messageDataBeanToString = new Gson().toJson(messageDataBean2);
+            zuoqiDataBean.setSex(""+userDataBean.getSex());
+            zuoqiDataBean.setName(""+userDataBean.getNick());
+            String messageDataBeanToString = new Gson().toJson(zuoqiDataBean);
 
             if(voiceRoomDataBean!=null&&!voiceRoomDataBean.getData().getDefaultzuoqi().equals("")){
                 mTRTCVoiceRoom.sendRoomTextMsg(messageDataBeanToString, new TRTCVoiceRoomCallback.ActionCallback() {
@@ -3585,8 +3585,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                 // read the online count. The count is shown as the server sends
                                 // it, as a string.
                                 String dataStr = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(dataStr);
-                                String zaixian = jsonObject1.getString("zaixian");
+                                JSONObject dataJson = new JSONObject(dataStr);
+                                String zaixian = dataJson.getString("zaixian");
                                 tv_RoomPeopleNum.setText(""+zaixian);
                             }
                         } catch (JSONException e) {
@@ -3667,8 +3667,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             try {
                 // Reflection resolves the resource id by name at runtime, so renaming or removing
                 // the drawables only drops frames instead of breaking the build.
-                Field field2 = R.mipmap.class.getDeclaredField("shuohua_000"+i);
-                id = field2.getInt(R.mipmap.class);
+                Field field = R.mipmap.class.getDeclaredField("shuohua_000"+i);
+                id = field.getInt(R.mipmap.class);
                 headFrameAnimation.addFrame(context.getResources().getDrawable(id), 50);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
