@@ -1106,10 +1106,10 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     if (mCurrentRole == TRTCCloudDef.TRTCRoleAnchor) { //上麦区别下麦操作
                         mTRTCVoiceRoom.leaveSeat(new TRTCVoiceRoomCallback.ActionCallback() {
                             @Override
-                            public void onCallback(int notKickedCode, String notKickedMsg) {
+                            public void onCallback(int leaveCode, String leaveMsg) {
                                 // The new seat is only entered after leaveSeat reports 0, so the
                                 // user never holds two seats at once through this path.
-                                if (notKickedCode == 0) {
+                                if (leaveCode == 0) {
                                     mTRTCVoiceRoom.enterSeat(positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
                                         @Override
                                         public void onCallback(int code, String msg) {
@@ -2900,8 +2900,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }
         Log.e("====邀请===",id+"==="+content);
         mConfirmDialogFragment = new ConfirmDialogFragment();
-        int type = Integer.parseInt(content);
-        mConfirmDialogFragment.setMessage("主播邀请你上"+type+"号麦");
+        int seatIndex = Integer.parseInt(content);
+        mConfirmDialogFragment.setMessage("主播邀请你上"+seatIndex+"号麦");
         mConfirmDialogFragment.setNegativeClickListener(new ConfirmDialogFragment.NegativeClickListener() {
             @Override
             public void onClick() {
@@ -2929,7 +2929,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }
         });
 
-        mConfirmDialogFragment.show(getFragmentManager(), "confirm_fragment"+type);
+        mConfirmDialogFragment.show(getFragmentManager(), "confirm_fragment"+seatIndex);
     }
     private void exitRoom() {
 
@@ -2953,9 +2953,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
 
     @Override
-    public void onInviteeAccepted(String inviterId, String inviteeId) {
-        Log.e("==被邀请者接受邀请==",inviterId+"==="+inviteeId);
-        Integer seatIndex = mInvitationSeatMap.remove(inviterId);
+    public void onInviteeAccepted(String id, String inviteeId) {
+        Log.e("==被邀请者接受邀请==",id+"==="+inviteeId);
+        Integer seatIndex = mInvitationSeatMap.remove(id);
         if (seatIndex == null) {
             return;
         }
@@ -2973,8 +2973,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     @Override
-    public void onInviteeRejected(String inviterId, String inviteeId) {
-        Log.e("===onInviteeRejected==",inviterId+"===="+inviteeId);
+    public void onInviteeRejected(String id, String inviteeId) {
+        Log.e("===onInviteeRejected==",id+"===="+inviteeId);
         //================================================ 房间流程方法 ================================================
 
     }
@@ -3498,7 +3498,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
 
     //消息拉黑
-    private void roomUserLahei(boolean isMessageLashei,String userId,int mySeatIndex){
+    private void roomUserLahei(boolean isMessageLashei,String userId,int positionWheat){
         HttpParams params = new HttpParams();
         params.put("roomid",""+userRoomId);
         params.put("lhuserid",""+userId);
@@ -3524,7 +3524,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                 // first removed from the given seat. The block notice is then sent
                                 // in both cases.
                                 if(!isMessageLashei){
-                                    mTRTCVoiceRoom.kickSeat(mySeatIndex,null);
+                                    mTRTCVoiceRoom.kickSeat(positionWheat,null);
                                 }
                                 //在房间内发送拉黑消息
                                 RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
@@ -3706,7 +3706,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     @Override
-    public void onInvitationCancelled(String inviterId, String data) {
+    public void onInvitationCancelled(String id, String inviter) {
 
     }
 
@@ -3716,7 +3716,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     @Override
-    public void onRecvRoomCustomMsg(String userId, String customMsg, TRTCVoiceRoomDef.UserInfo userInfo) {
+    public void onRecvRoomCustomMsg(String cmd, String message, TRTCVoiceRoomDef.UserInfo userInfo) {
 
     }
 
