@@ -131,21 +131,21 @@ public class RoomMsgListAdapter extends RecyclerView.Adapter<RoomMsgListAdapter.
 
     //表情消息：message 是表情文件名，游戏表情显示结果
     private static String emojiText(String fileName) {
-        String n = fileName.replace(".gif", "");
-        String last = n.length() > 0 ? n.substring(n.length() - 1) : "";
-        if (n.startsWith("touzi_emoji_")) {
+        String name = fileName.replace(".gif", "");
+        String last = name.length() > 0 ? name.substring(name.length() - 1) : "";
+        if (name.startsWith("touzi_emoji_")) {
             return "[骰子 " + last + "点]";
-        } else if (n.startsWith("shuzi_emoji_")) {
+        } else if (name.startsWith("shuzi_emoji_")) {
             return "[猜数字 " + last + "]";
-        } else if (n.startsWith("bu_emoji_")) {
+        } else if (name.startsWith("bu_emoji_")) {
             return "[猜拳 布]";
-        } else if (n.startsWith("jiaodao_emoji_")) {
+        } else if (name.startsWith("jiaodao_emoji_")) {
             return "[猜拳 剪刀]";
-        } else if (n.startsWith("shitou_emoji_")) {
+        } else if (name.startsWith("shitou_emoji_")) {
             return "[猜拳 石头]";
-        } else if (n.startsWith("damaoxian_emoji_")) {
+        } else if (name.startsWith("damaoxian_emoji_")) {
             return "[大冒险]";
-        } else if (n.startsWith("zhengxinhua_emoji_")) {
+        } else if (name.startsWith("zhengxinhua_emoji_")) {
             return "[真心话]";
         }
         return "[表情]";
