@@ -133,7 +133,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             RecyclerView recy_SeatView;
     private BaseRVAdapter mVoiceRoomSeatAdapter;
     protected List<VoiceRoomSeatEntity> mVoiceRoomSeatEntityList;
-    private BaseRVAdapter BaseRVAdapterRowWhead;
+    private BaseRVAdapter adapterRowWhead;
     private BaseRVAdapter adapterHoldUpWheat;
 
     private boolean privateChat = false;   //私聊房
@@ -270,8 +270,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         bean.setCharmNum("" + voiceRoomDataBean.getData().getRoommeili());
         bean.setHeadHalo("");
         bean.setHeadWear("");
-        String UserDefinedSignature = new Gson().toJson(bean);
-        mTRTCVoiceRoom.setSelfProfile("" + userDataBean.getNick(), "" + userDataBean.getPic(),UserDefinedSignature, null);
+        String userDefinedSignature = new Gson().toJson(bean);
+        mTRTCVoiceRoom.setSelfProfile("" + userDataBean.getNick(), "" + userDataBean.getPic(),userDefinedSignature, null);
 
         // tengxunCode must be a numeric string; Integer.parseInt throws NumberFormatException on
         // null or non-digit text.
@@ -301,8 +301,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             @Override
             public void onAgreeClick(int position) {
                 if (mMsgEntityList != null) {
-                    RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-                    messageDataBean = mMsgEntityList.get(position);
+                    RoomMessageDataBean.MessageDataBean messageDataBean = mMsgEntityList.get(position);
                     if (messageDataBean != null && messageDataBean.getTXuserId() != null && !messageDataBean.getTXuserId().equals("")) {
                         // Profile taps are honoured only for message types 1 and 8 and never for
                         // the user's own messages.
@@ -338,7 +337,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             mVoiceRoomSeatAdapter = new BaseRVAdapter<VoiceRoomSeatEntity>(VoiceRoomNewAudienceActivity.this, mVoiceRoomSeatEntityList) {
             @Override
             public void onBind(BaseViewHolder holder, int position) {
-                SimpleDraweeView iv_headImage = (SimpleDraweeView) holder.getView(R.id.seat_heard_imageview);
+                SimpleDraweeView iv_headImage = holder.getView(R.id.seat_heard_imageview);
                 TextView tv_wheatName = holder.getTextView(R.id.tv_seatName);
                 ImageView iv_wheatJM = holder.getImageView(R.id.iv_wheatJM);//静麦
                 TextView tvMeilizhi = holder.getTextView(R.id.tv_meilizhi);  //魅力
@@ -576,10 +575,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     for (int n = 0; n < dataList.size(); n++) {
                         RoomRecePtionServerGifsBean.DataBean dataBean = dataList.get(n);
 
-                        // Seat userId is a String while getShouliUser() is turned into one with
-                        // String.valueOf. An empty seat has a null userId and is skipped, not
-                        // matched.
-                        if (voiceRoomSeatEntity.userId!= null && voiceRoomSeatEntity.userId.equals(String.valueOf(dataBean.getShouliUser()))) {
+                        // An empty seat has a null userId and is skipped, not matched.
+                        if (voiceRoomSeatEntity.userId!= null && voiceRoomSeatEntity.userId.equals(dataBean.getShouliUser())) {
                             Log.i("===更新麦位魅力值==", "==44==");
                             UserDefinedSignatureBean userDefinedSignatureBean = new UserDefinedSignatureBean();
                             userDefinedSignatureBean.setCharmNum(dataBean.getCharmNum() + "");
@@ -657,7 +654,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     VoiceRoomSeatEntity voiceRoomSeatEntity = mVoiceRoomSeatEntityList.get(po);
                     // Only the seat whose user matches the halo update is touched. Other seats and
                     // empty seats are left as they are.
-                    if (voiceRoomSeatEntity.userId!=null&&voiceRoomSeatEntity.userId.equals(String.valueOf(messageEvent.getData().getShouliUser()))) {
+                    if (voiceRoomSeatEntity.userId!=null&&voiceRoomSeatEntity.userId.equals(messageEvent.getData().getShouliUser())) {
                         // The halo is merged only when userDefined already looks like JSON.
                         // Otherwise the update is dropped rather than building a new bean.
                         if (voiceRoomSeatEntity.userDefined.contains("{")) {
@@ -1109,10 +1106,10 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     if (mCurrentRole == TRTCCloudDef.TRTCRoleAnchor) { //上麦区别下麦操作
                         mTRTCVoiceRoom.leaveSeat(new TRTCVoiceRoomCallback.ActionCallback() {
                             @Override
-                            public void onCallback(int notKickedCode, String notKickedMsg) {
+                            public void onCallback(int leaveCode, String leaveMsg) {
                                 // The new seat is only entered after leaveSeat reports 0, so the
                                 // user never holds two seats at once through this path.
-                                if (notKickedCode == 0) {
+                                if (leaveCode == 0) {
                                     mTRTCVoiceRoom.enterSeat(positionWheat, new TRTCVoiceRoomCallback.ActionCallback() {
                                         @Override
                                         public void onCallback(int code, String msg) {
@@ -1231,8 +1228,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 HashMap<String, String> map = IMProtocol.getSeatInfoJsonStr(positionWheat, info);
                 V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, map, new V2TIMCallback() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.i("===封禁麦位00==", "====onError===" + i + "==msg===" + s);
+                    public void onError(int code, String desc) {
+                        Log.i("===封禁麦位00==", "====onError===" + code + "==msg===" + desc);
                     }
 
                     @Override
@@ -1286,8 +1283,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             HashMap<String, String> map = IMProtocol.getSeatInfoJsonStr(pickSeatEvent.getPositionWheat(), info);
             V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, map, new V2TIMCallback() {
                 @Override
-                public void onError(int i, String s) {
-                    Log.i("===抱人上麦失败==", "====onError===" + i + "==msg===" + s);
+                public void onError(int code, String desc) {
+                    Log.i("===抱人上麦失败==", "====onError===" + code + "==msg===" + desc);
                 }
 
                 @Override
@@ -1502,7 +1499,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         CommonBottomDialog commonBottomDialog = new CommonBottomDialog(this);
         commonBottomDialog.setButton(new CommonBottomDialog.OnButtonClickListener() {
             @Override
-            public void onClick(int postion, String str) {
+            public void onClick(int postion, String text) {
                 // Only button 0 acts; any other position leaves the dialog open.
                 if (postion == 0) {
                     if (isApplyforWheat) {
@@ -1609,9 +1606,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         popupWindowSeatRowwheat.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams layoutParams2 = getWindow().getAttributes();
-                layoutParams2.alpha = 1.0f;
-                getWindow().setAttributes(layoutParams2);
+                WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                layoutParams.alpha = 1.0f;
+                getWindow().setAttributes(layoutParams);
             }
         });
         tv_PaiMaiTitle = inflateSeatRowwheat.findViewById(R.id.tv_PaiMaiTitle);
@@ -1624,12 +1621,12 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         //排麦
         RecyclerView recy_wheatapplyforView = inflateSeatRowwheat.findViewById(R.id.recy_wheatapplyforView);
         recy_wheatapplyforView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        BaseRVAdapterRowWhead = new BaseRVAdapter(this, audienceWheatList) {
+        adapterRowWhead = new BaseRVAdapter(this, audienceWheatList) {
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
                 holder.getTextView(R.id.tv_itemNum).setText("" + (position + 1));
 
-                LinearLayout ll_isAnchorBt = (LinearLayout) holder.getView(R.id.ll_isAnchorBt);
+                LinearLayout ll_isAnchorBt = holder.getView(R.id.ll_isAnchorBt);
                 // Only the anchor sees the accept and reject buttons, and only a non-anchor sees
                 // the apply area below.
                 if (isRoomAnchor) {
@@ -1640,7 +1637,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
                 TextView tv_consent = holder.getTextView(R.id.tv_consent);
 
-                SimpleDraweeView head_image_mine = (SimpleDraweeView) holder.getView(R.id.head_image_mine);
+                SimpleDraweeView head_image_mine = holder.getView(R.id.head_image_mine);
                 TextView tv_NamePM = holder.getTextView(R.id.tv_NamePM);
                 ImageView iv_SexPM = holder.getImageView(R.id.iv_SexPM);
                 TextView tv_IDPM = holder.getTextView(R.id.tv_IDPM);
@@ -1747,7 +1744,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 return R.layout.recy_wheatapplyfor_item;
             }
         };
-        recy_wheatapplyforView.setAdapter(BaseRVAdapterRowWhead);
+        recy_wheatapplyforView.setAdapter(adapterRowWhead);
         TextView tv_RowWheat = inflateSeatRowwheat.findViewById(R.id.tv_RowWheat);
         LinearLayout ll_paimaiLayout = inflateSeatRowwheat.findViewById(R.id.ll_paimaiLayout);
         if (isRoomAnchor) {
@@ -1804,15 +1801,15 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 getWindow().setAttributes(layoutParams);
             }
         });
-        SimpleDraweeView head_image = (SimpleDraweeView) inflateFansUser.findViewById(R.id.head_image_mine);
-        TextView tv_UserName = (TextView) inflateFansUser.findViewById(R.id.tv_UserName);
-        ImageView iv_UserSex = (ImageView) inflateFansUser.findViewById(R.id.iv_UserSex);
-        tv_guanzhuAndFans = (TextView) inflateFansUser.findViewById(R.id.tv_guanzhuAndFans);
-        TextView tv_userQianming = (TextView) inflateFansUser.findViewById(R.id.tv_userQianming);
-        tv_ISguanzhu = (TextView) inflateFansUser.findViewById(R.id.tv_ISguanzhu);
-        TextView tv_userZhuYe = (TextView) inflateFansUser.findViewById(R.id.tv_userZhuYe);
-        TextView tv_userSongLI = (TextView) inflateFansUser.findViewById(R.id.tv_userSongLI);
-        TextView tv_UserShiXin = (TextView) inflateFansUser.findViewById(R.id.tv_UserShiXin);
+        SimpleDraweeView head_image = inflateFansUser.findViewById(R.id.head_image_mine);
+        TextView tv_UserName = inflateFansUser.findViewById(R.id.tv_UserName);
+        ImageView iv_UserSex = inflateFansUser.findViewById(R.id.iv_UserSex);
+        tv_guanzhuAndFans = inflateFansUser.findViewById(R.id.tv_guanzhuAndFans);
+        TextView tv_userQianming = inflateFansUser.findViewById(R.id.tv_userQianming);
+        tv_ISguanzhu = inflateFansUser.findViewById(R.id.tv_ISguanzhu);
+        TextView tv_userZhuYe = inflateFansUser.findViewById(R.id.tv_userZhuYe);
+        TextView tv_userSongLI = inflateFansUser.findViewById(R.id.tv_userSongLI);
+        TextView tv_UserShiXin = inflateFansUser.findViewById(R.id.tv_UserShiXin);
 
         HelperGlide.loadHead(VoiceRoomNewAudienceActivity.this, "" + roomUserDataBean.getData().getPic(), head_image);
         tv_UserName.setText("" + roomUserDataBean.getData().getNick());
@@ -1905,11 +1902,11 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }else{
             ll_isAnchor.setVisibility(View.GONE);//隐藏，禁麦，禁言
         }
-        TextView tv_tichuRoom = (TextView) inflateFansUser.findViewById(R.id.tv_tichuRoom);//踢出房间
-        TextView tv_BXiaWheat = (TextView) inflateFansUser.findViewById(R.id.tv_BXiaWheat);//抱下麦
-        TextView tv_JinMai = (TextView) inflateFansUser.findViewById(R.id.tv_JinMai);//禁麦
-        TextView tv_lahei = (TextView) inflateFansUser.findViewById(R.id.tv_lahei);//拉黑
-        TextView tv_JinYanMessage = (TextView) inflateFansUser.findViewById(R.id.tv_JinYanMessage);//禁言
+        TextView tv_tichuRoom = inflateFansUser.findViewById(R.id.tv_tichuRoom);//踢出房间
+        TextView tv_BXiaWheat = inflateFansUser.findViewById(R.id.tv_BXiaWheat);//抱下麦
+        TextView tv_JinMai = inflateFansUser.findViewById(R.id.tv_JinMai);//禁麦
+        TextView tv_lahei = inflateFansUser.findViewById(R.id.tv_lahei);//拉黑
+        TextView tv_JinYanMessage = inflateFansUser.findViewById(R.id.tv_JinYanMessage);//禁言
         // Mute-chat label: 1 means muted so the button offers unmuting, 2 means not muted; other
         // values keep the layout text.
         if (roomUserDataBean.getData().getIsjinyan()==1){//禁言中
@@ -1996,8 +1993,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         HashMap<String, String> seatMap = IMProtocol.getSeatInfoJsonStr(positionWheat, txSeatInfo);
                         V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, seatMap, new V2TIMCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("===抱Ta下麦==", "====onError===" + i + "==msg===" + s);
+                            public void onError(int code, String desc) {
+                                Log.i("===抱Ta下麦==", "====onError===" + code + "==msg===" + desc);
                             }
 
                             @Override
@@ -2073,8 +2070,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         HashMap<String, String> seatMap = IMProtocol.getSeatInfoJsonStr(positionWheat, txSeatInfo);
                         V2TIMManager.getGroupManager().setGroupAttributes(tengxunCode, seatMap, new V2TIMCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("===抱Ta下麦==", "====onError===" + i + "==msg===" + s);
+                            public void onError(int code, String desc) {
+                                Log.i("===抱Ta下麦==", "====onError===" + code + "==msg===" + desc);
                             }
                             @Override
                             public void onSuccess() {
@@ -2119,7 +2116,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         // The window is dimmed to 0.6 while the popup is open. The dismiss listener puts it back
         // to 1, and every way of closing the popup goes through that listener.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = (float) 0.6;
+        attributes.alpha = 0.6f;
         getWindow().setAttributes(attributes);
         SimpleDraweeView head_image_mine = inflateFansClub.findViewById(R.id.head_image_mine);
         TextView tv_FenSiTuanNum = inflateFansClub.findViewById(R.id.tv_FenSiTuanNum);
@@ -2133,7 +2130,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.alpha = (float) 1;
+                attributes.alpha = 1f;
                 getWindow().setAttributes(attributes);
             }
         });
@@ -2164,13 +2161,13 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         popupWindowMoreRight.setOutsideTouchable(true);
         popupWindowMoreRight.setAnimationStyle(R.style.anim_menu_bottombar);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = (float) 0.6;
+        attributes.alpha = 0.6f;
         getWindow().setAttributes(attributes);
         popupWindowMoreRight.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                attributes.alpha = (float) 1;
+                attributes.alpha = 1f;
                 getWindow().setAttributes(attributes);
             }
         });
@@ -2365,9 +2362,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     private void refreshView() {
-        // Role 20 enables the mic button and passes 0 to updataSeatOpenOrClose; every other role
-        // disables it and passes 1.
-        if (mCurrentRole == 20) {
+        // The anchor role enables the mic button and passes 0 to updataSeatOpenOrClose; every
+        // other role disables it and passes 1.
+        if (mCurrentRole == TRTCCloudDef.TRTCRoleAnchor) {
             btn_mic.setSelected(true);
             btn_mic.setEnabled(true);
             updataSeatOpenOrClose(0);
@@ -2460,8 +2457,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             }
 
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e("===获取最新麦位信息==", "onError：===" + i + "====" + s);
+                            public void onError(int code, String desc) {
+                                Log.e("===获取最新麦位信息==", "onError：===" + code + "====" + desc);
                             }
                         });
 
@@ -2469,8 +2466,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     }
 
                     @Override
-                    public void onError(int code, String s) {
-                        Log.e("===麦位列表==", "onError：" + code + "==" + s);
+                    public void onError(int code, String desc) {
+                        Log.e("===麦位列表==", "onError：" + code + "==" + desc);
                     }
                 });
     }
@@ -2535,8 +2532,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     audienceWheatList.remove(i);
                 }
             }
-            if(BaseRVAdapterRowWhead!=null){
-                BaseRVAdapterRowWhead.notifyDataSetChanged();
+            if(adapterRowWhead!=null){
+                adapterRowWhead.notifyDataSetChanged();
             }
 
             if(audienceWheatList.size()<=0){
@@ -2555,7 +2552,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }else{
                 rl_wheatView.setVisibility(View.GONE);
             }
-            mCurrentRole = 20;
+            mCurrentRole = TRTCCloudDef.TRTCRoleAnchor;
             mSelfSeatIndex = index;
             refreshView();
             BaseAppLication.getInstanceKit().isOnline = true;
@@ -2574,7 +2571,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }else{
                 rl_wheatView.setVisibility(View.GONE);
             }
-            mCurrentRole = 21;
+            mCurrentRole = TRTCCloudDef.TRTCRoleAudience;
             mSelfSeatIndex = -1;
             if(mAnchorAudioPanel!=null){
                 mAnchorAudioPanel.reset();
@@ -2653,22 +2650,22 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                 new JoinRoomUITask(""+userDataBean.getNick()).setDuration(6000).setPriority(TaskPriority.DEFAULT).enqueue();
             }
 
-            final RoomMessageDataBean.MessageDataBean messageDataBean2 = new RoomMessageDataBean.MessageDataBean();
-            messageDataBean2.setPic(""+userDataBean.getPic());
-            messageDataBean2.setUserid(""+userDataBean.getUserId());
-            messageDataBean2.setMessageType(14);
-            messageDataBean2.setName(""+userDataBean.getNick());
-             messageDataBean2.setTXuserId(""+mSelfUserId);
-            messageDataBean2.setNobilityPic(""+userDataBean.getMedal());
-            messageDataBean2.setMaiId("");
+            final RoomMessageDataBean.MessageDataBean zuoqiDataBean = new RoomMessageDataBean.MessageDataBean();
+            zuoqiDataBean.setPic(""+userDataBean.getPic());
+            zuoqiDataBean.setUserid(""+userDataBean.getUserId());
+            zuoqiDataBean.setMessageType(14);
+            zuoqiDataBean.setName(""+userDataBean.getNick());
+             zuoqiDataBean.setTXuserId(""+mSelfUserId);
+            zuoqiDataBean.setNobilityPic(""+userDataBean.getMedal());
+            zuoqiDataBean.setMaiId("");
             if(voiceRoomDataBean!=null){
-                messageDataBean2.setMessage(""+voiceRoomDataBean.getData().getDefaultzuoqi());
-                messageDataBean2.setIsfensi(""+voiceRoomDataBean.getData().getIsfensi());
-                messageDataBean2.setRoomrole(""+voiceRoomDataBean.getData().getRoomrole());
+                zuoqiDataBean.setMessage(""+voiceRoomDataBean.getData().getDefaultzuoqi());
+                zuoqiDataBean.setIsfensi(""+voiceRoomDataBean.getData().getIsfensi());
+                zuoqiDataBean.setRoomrole(""+voiceRoomDataBean.getData().getRoomrole());
             }
-            messageDataBean2.setSex(""+userDataBean.getSex());
-            messageDataBean2.setName(""+userDataBean.getNick());
-            String messageDataBeanToString = new Gson().toJson(messageDataBean2);
+            zuoqiDataBean.setSex(""+userDataBean.getSex());
+            zuoqiDataBean.setName(""+userDataBean.getNick());
+            String messageDataBeanToString = new Gson().toJson(zuoqiDataBean);
 
             if(voiceRoomDataBean!=null&&!voiceRoomDataBean.getData().getDefaultzuoqi().equals("")){
                 mTRTCVoiceRoom.sendRoomTextMsg(messageDataBeanToString, new TRTCVoiceRoomCallback.ActionCallback() {
@@ -2719,8 +2716,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             audienceWheatList.add(messageDataBean);
                         }
 
-                        if (BaseRVAdapterRowWhead != null) {
-                            BaseRVAdapterRowWhead.notifyDataSetChanged();
+                        if (adapterRowWhead != null) {
+                            adapterRowWhead.notifyDataSetChanged();
                         }
                         if(tv_PaiMaiTitle!=null){
                             tv_PaiMaiTitle.setText("当前排麦人数：" + audienceWheatList.size());
@@ -2811,7 +2808,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                     if(messageDataBean.getMessageType()==5){        // 公告
                         voiceRoomDataBean.getData().setRoomnotice(""+messageDataBean.getMessage());
                     }
-                    new Gson().toJson(messageDataBean);
                     showImMsg(messageDataBean);
                 }
             }
@@ -2857,16 +2853,16 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
     private class JoinRoomUITask extends BaseITask {
 
-        private String Nick ;
+        private String nick;
         public JoinRoomUITask(String nick) {
-            this.Nick = nick;
+            this.nick = nick;
         }
 
         @Override
         public void doTask() {
             super.doTask();
             rl_joinRoom.addView(getJoinRoomiaoPingViewNew());
-            getJoinRoomiaoPingViewNew().starJoinRoomAnimation(Nick);
+            getJoinRoomiaoPingViewNew().starJoinRoomAnimation(nick);
         }
 
         @Override
@@ -2904,8 +2900,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         }
         Log.e("====邀请===",id+"==="+content);
         mConfirmDialogFragment = new ConfirmDialogFragment();
-        int type = Integer.parseInt(content);
-        mConfirmDialogFragment.setMessage("主播邀请你上"+type+"号麦");
+        int seatIndex = Integer.parseInt(content);
+        mConfirmDialogFragment.setMessage("主播邀请你上"+seatIndex+"号麦");
         mConfirmDialogFragment.setNegativeClickListener(new ConfirmDialogFragment.NegativeClickListener() {
             @Override
             public void onClick() {
@@ -2933,7 +2929,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             }
         });
 
-        mConfirmDialogFragment.show(getFragmentManager(), "confirm_fragment"+type);
+        mConfirmDialogFragment.show(getFragmentManager(), "confirm_fragment"+seatIndex);
     }
     private void exitRoom() {
 
@@ -2957,9 +2953,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
 
     @Override
-    public void onInviteeAccepted(String inviterId, String inviteeId) {
-        Log.e("==被邀请者接受邀请==",inviterId+"==="+inviteeId);
-        Integer seatIndex = mInvitationSeatMap.remove(inviterId);
+    public void onInviteeAccepted(String id, String inviteeId) {
+        Log.e("==被邀请者接受邀请==",id+"==="+inviteeId);
+        Integer seatIndex = mInvitationSeatMap.remove(id);
         if (seatIndex == null) {
             return;
         }
@@ -2977,8 +2973,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     @Override
-    public void onInviteeRejected(String inviterId, String inviteeId) {
-        Log.e("===onInviteeRejected==",inviterId+"===="+inviteeId);
+    public void onInviteeRejected(String id, String inviteeId) {
+        Log.e("===onInviteeRejected==",id+"===="+inviteeId);
         //================================================ 房间流程方法 ================================================
 
     }
@@ -3007,8 +3003,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
                                 Gson gson = new Gson();
-                                RoomUserDataBean userDataBean = gson.fromJson(response, RoomUserDataBean.class);
-                                roomUserDataBean = userDataBean;
+                                roomUserDataBean = gson.fromJson(response, RoomUserDataBean.class);
                                 if (voiceRoomDataBean != null && voiceRoomDataBean.getData().getRoomrole() == 2) {
                                     if (roomUserDataBean.getData().getYinpinzb()==1) {//音频主播
                                         dialogUser(isMessage, positionWheat, isMute, false);
@@ -3082,8 +3077,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             int code = jsonObject.getInt("code");
                             if (code == 0) {
                                 Gson gson = new Gson();
-                                VoiceRoomDataBean userDataBean = gson.fromJson(response, VoiceRoomDataBean.class);
-                                voiceRoomDataBean = userDataBean;
+                                voiceRoomDataBean = gson.fromJson(response, VoiceRoomDataBean.class);
                                 //房间背景
                                 HelperGlide.loadNoErrorImage(VoiceRoomNewAudienceActivity.this, "" + voiceRoomDataBean.getData().getRoombeiimg(), iv_roonBeijing);
                                 //设置显示
@@ -3285,7 +3279,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         try {
                             JSONObject json = new JSONObject(response);
                             if (json.getInt("code")==0){
-                                Gson gson = new Gson();
                                 if (voiceRoomDataBean.getData().getIscollect() == 1) {
                                     tv_RoomSC.setText("收藏");
                                     voiceRoomDataBean.getData().setIscollect(2);
@@ -3364,10 +3357,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             // Code 0 means success. Any other code only shows the server message
                             // below.
                             if(jsonObject.getInt("code")==0){
-                                Gson gson = new Gson();
                                 //在房间内发送加入粉丝团的消息
                                 RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
-                                String UserID = SharedPreferencesUtils.getString(VoiceRoomNewAudienceActivity.this, "logincode", "");
+                                String userId = SharedPreferencesUtils.getString(VoiceRoomNewAudienceActivity.this, "logincode", "");
                                 messageDataBean.setMessage("");
                                 messageDataBean.setPic(""+userDataBean.getPic());
                                 messageDataBean.setUserid(""+userDataBean.getUserId());
@@ -3380,7 +3372,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                 }
                                 messageDataBean.setNobilityPic(""+userDataBean.getMedal());
                                 messageDataBean.setName(""+userDataBean.getNick());
-                                messageDataBean.setTXuserId(""+UserID);
+                                messageDataBean.setTXuserId(""+userId);
                                 messageDataBean.setSex(""+userDataBean.getSex());
                                 final String json = new Gson().toJson(messageDataBean);
                                 // The join notice is added to the local message list only after
@@ -3439,7 +3431,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             // Code 0 means success. Any other code only shows the server message
                             // below.
                             if(jsonObject.getInt("code")==0){
-                                Gson gson = new Gson();
                               
                                 // The local follow state is toggled only after the server reports
                                 // success. State 1 becomes 2 and the fan count drops by one, for
@@ -3494,7 +3485,6 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                             // Success is silent. A toast appears only when the server returns a
                             // non-zero code.
                             if(jsonObject.getInt("code")==0){
-                                Gson gson = new Gson();
                                
                             }else{
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
@@ -3508,7 +3498,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
 
 
     //消息拉黑
-    private void roomUserLahei(boolean isMessageLashei,String userId,int mySeatIndex){
+    private void roomUserLahei(boolean isMessageLashei,String userId,int positionWheat){
         HttpParams params = new HttpParams();
         params.put("roomid",""+userRoomId);
         params.put("lhuserid",""+userId);
@@ -3530,12 +3520,11 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.getInt("code")==0) {
-                                Gson gson = new Gson();
                                 // When the block does not come from the message list, the user is
                                 // first removed from the given seat. The block notice is then sent
                                 // in both cases.
                                 if(!isMessageLashei){
-                                    mTRTCVoiceRoom.kickSeat(mySeatIndex,null);
+                                    mTRTCVoiceRoom.kickSeat(positionWheat,null);
                                 }
                                 //在房间内发送拉黑消息
                                 RoomMessageDataBean.MessageDataBean messageDataBean = new RoomMessageDataBean.MessageDataBean();
@@ -3596,8 +3585,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
                                 // read the online count. The count is shown as the server sends
                                 // it, as a string.
                                 String dataStr = jsonObject.getString("data");
-                                JSONObject jsonObject1 = new JSONObject(dataStr);
-                                String zaixian = jsonObject1.getString("zaixian");
+                                JSONObject dataJson = new JSONObject(dataStr);
+                                String zaixian = dataJson.getString("zaixian");
                                 tv_RoomPeopleNum.setText(""+zaixian);
                             }
                         } catch (JSONException e) {
@@ -3678,8 +3667,8 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
             try {
                 // Reflection resolves the resource id by name at runtime, so renaming or removing
                 // the drawables only drops frames instead of breaking the build.
-                Field field2 = R.mipmap.class.getDeclaredField("shuohua_000"+i);
-                id = field2.getInt(R.mipmap.class);
+                Field field = R.mipmap.class.getDeclaredField("shuohua_000"+i);
+                id = field.getInt(R.mipmap.class);
                 headFrameAnimation.addFrame(context.getResources().getDrawable(id), 50);
             } catch (NoSuchFieldException e) {
                 e.printStackTrace();
@@ -3717,7 +3706,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     @Override
-    public void onInvitationCancelled(String inviterId, String data) {
+    public void onInvitationCancelled(String id, String inviter) {
 
     }
 
@@ -3727,7 +3716,7 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
     }
 
     @Override
-    public void onRecvRoomCustomMsg(String userId, String customMsg, TRTCVoiceRoomDef.UserInfo userInfo) {
+    public void onRecvRoomCustomMsg(String cmd, String message, TRTCVoiceRoomDef.UserInfo userInfo) {
 
     }
 
