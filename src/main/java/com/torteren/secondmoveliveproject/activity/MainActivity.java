@@ -738,13 +738,12 @@ public class MainActivity extends BaseNewActivity {
 
     private void upAppUpData() {
         //检查版本信息
-        PostRequest afgerSale = null;
-        afgerSale = EasyHttp.post(BaseNetWorkAllApi.APP_appversion);
+        PostRequest afgerSale = EasyHttp.post(BaseNetWorkAllApi.APP_appversion);
 
         // The channel id and current version are sent as fixed strings "1". The server decides
         // from them whether an update is offered.
         afgerSale.params("qudaoid", "1");
-        afgerSale.params("verint", String.valueOf(1));
+        afgerSale.params("verint", "1");
         afgerSale.accessToken(true).timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -755,7 +754,7 @@ public class MainActivity extends BaseNewActivity {
                     @Override
                     public void onSuccess(String t) {
                         hideLoading();
-                        Log.i("=====版本更新=onSuccess==", String.valueOf(1) + "===" + t + "==");
+                        Log.i("=====版本更新=onSuccess==", "1===" + t + "==");
                         try {
                             JSONObject jsonObject = new JSONObject(t);
                             int code = jsonObject.getInt("code");
