@@ -256,8 +256,8 @@ public class MainActivity extends BaseNewActivity {
     }
 
     private void getVideoLiveUserSig(){
-        PostRequest Request= EasyHttp.post(BaseNetWorkAllApi.APP_getUserSig);
-        Request.accessToken(true).timeStamp(true)
+        PostRequest request= EasyHttp.post(BaseNetWorkAllApi.APP_getUserSig);
+        request.accessToken(true).timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
 
                     @Override
@@ -278,7 +278,7 @@ public class MainActivity extends BaseNewActivity {
                                 JSONObject jsonObjectItem=new JSONObject(data);
                                 String logincode=jsonObjectItem.getString("logincode");
                                 String userSig=jsonObjectItem.getString("userSig");
-                                String RoomCode=jsonObjectItem.getString("gfqun");
+                                String roomCode=jsonObjectItem.getString("gfqun");
                                 SharedPreferencesUtils.saveString(MainActivity.this,"logincode",logincode);
                                 // logincode is stored as an int. A non-numeric value throws
                                 // NumberFormatException, which the JSONException catch below does
@@ -289,7 +289,7 @@ public class MainActivity extends BaseNewActivity {
                                 // both succeed are the call service, conversations, unread badge,
                                 // group join and profile set up. A failure at either step stops
                                 // the rest, and the failure is only logged.
-                                TXKitLogin(logincode,userSig,RoomCode);
+                                TXKitLogin(logincode,userSig,roomCode);
 
                             }else{
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
@@ -302,7 +302,7 @@ public class MainActivity extends BaseNewActivity {
                 });
     }
 
-    private void TXKitLogin(final String logincode, final String userSig, final String RoomCode){
+    private void TXKitLogin(final String logincode, final String userSig, final String roomCode){
 
         ProfileManager.getInstance().login(logincode, userSig, new ProfileManager.ActionCallback( ) {
             @Override
@@ -352,8 +352,8 @@ public class MainActivity extends BaseNewActivity {
                         });
                         // RoomCode is saved before joining the group, so it is stored whether or
                         // not the join succeeds.
-                        SharedPreferencesUtils.saveString(MainActivity.this,"RoomCode",RoomCode);
-                        V2TIMManager.getInstance().joinGroup(RoomCode, "", new V2TIMCallback() {
+                        SharedPreferencesUtils.saveString(MainActivity.this,"RoomCode",roomCode);
+                        V2TIMManager.getInstance().joinGroup(roomCode, "", new V2TIMCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -413,8 +413,8 @@ public class MainActivity extends BaseNewActivity {
     }
 
     private void getPersonalMessage(){
-        PostRequest Request=EasyHttp.post(BaseNetWorkAllApi.APP_getMessage);
-        Request.headers("token",""+userDataBean.getToken()).accessToken(true)
+        PostRequest request=EasyHttp.post(BaseNetWorkAllApi.APP_getMessage);
+        request.headers("token",""+userDataBean.getToken()).accessToken(true)
                 .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override

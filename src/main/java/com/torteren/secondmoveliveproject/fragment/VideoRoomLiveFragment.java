@@ -52,7 +52,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
     private BaseRVAdapter baseRVAdapter;
     private List<VideoLiveRoomDataBean.DataBean> listBeansVideoRoom = new ArrayList<>();
     private int pageno = 1;
-    String RoomType;//类型
+    String roomType;//类型
     @BindView(R.id.refresh)
     SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.recy_videolive_view)
@@ -82,7 +82,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
     protected void initData() {
         // getArguments() is dereferenced directly, so the fragment must be created via
         // getFragment() or otherwise be given arguments.
-        RoomType = getArguments().getString("RoomType");
+        roomType = getArguments().getString("RoomType");
     }
 
     @Override
@@ -138,14 +138,14 @@ public class VideoRoomLiveFragment extends BaseFragment {
                         BaseAppLication.destoryActivity("VoiceMasterRoom");
                         BaseAppLication.destoryActivity("VideoAudienceRoom");
                         BaseAppLication.destoryActivity("VideoMasterRoom");
-                        String UserSelfId = SharedPreferencesUtils.getString(getActivity(), "logincode", "");//当前用户Id
+                        String userSelfId = SharedPreferencesUtils.getString(getActivity(), "logincode", "");//当前用户Id
                         // Room kind comes from the fragment's "liveType" argument, not from the
                         // row; "1" means voice and anything else means video.
                         if (getArguments().getString("liveType", "1").equals("1")) {//语音
                             // A room whose tengxuncode matches the stored login code belongs to
                             // this user, so it opens as master; every other room opens as
                             // audience.
-                            if (UserSelfId.equals(listBeansVideoRoom.get(position).getTengxuncode() + "")) {
+                            if (userSelfId.equals(listBeansVideoRoom.get(position).getTengxuncode() + "")) {
                                 // The master flag is reset to false before entering as host.
                                 SharedPreferencesUtils.saveBoolean(getActivity(), "Save_Master_isOnline", false);
                                 startActivity(new Intent(getActivity(), VoiceRoomMasterActivity.class)
@@ -160,7 +160,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
                                         .putExtra("userRoomId", listBeansVideoRoom.get(position).getId() + "").putExtra("tengxunCode", listBeansVideoRoom.get(position).getTengxuncode() + ""));
                             }
                         } else {
-                            if (UserSelfId.equals(listBeansVideoRoom.get(position).getTengxuncode() + "")) {
+                            if (userSelfId.equals(listBeansVideoRoom.get(position).getTengxuncode() + "")) {
                                 SharedPreferencesUtils.saveBoolean(getActivity(), "Save_Master_isOnline", false);
                                 startActivity(new Intent(getActivity(), VideoLiveRoomMasterActivity.class)
                                         .putExtra("userRoomId", listBeansVideoRoom.get(position).getId() + "").putExtra("tengxunCode", listBeansVideoRoom.get(position).getTengxuncode() + ""));
@@ -186,7 +186,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
         // Requests up to 20 rooms for this fragment's category and page; pageno is read when the
         // request is built, so the callbacks assume it still matches this response.
         EasyHttp.post(BaseNetWorkAllApi.APP_getRoomByCat)
-                .params("catid", RoomType + "")
+                .params("catid", roomType + "")
                 .params("pageno", pageno + "")
                 .params("pagesize", 20 + "")
                 .params("type", getArguments().getString("liveType", "1"))
@@ -221,7 +221,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String s) {
                         hideLoading();
-                        Log.i("====直播房间=Center==", RoomType + "===" + s);
+                        Log.i("====直播房间=Center==", roomType + "===" + s);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             int coode = jsonObject.getInt("code");
