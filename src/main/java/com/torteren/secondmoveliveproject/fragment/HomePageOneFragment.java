@@ -223,7 +223,7 @@ public class HomePageOneFragment extends BaseFragment {
 
             @Override
             public void onBind(BaseViewHolder baseViewHolder, int position) {
-                Round10ImageView head_image_fujin = (Round10ImageView) baseViewHolder.getView(R.id.head_image_fujin);
+                Round10ImageView head_image_fujin = baseViewHolder.getView(R.id.head_image_fujin);
                 TextView tv_name = baseViewHolder.getTextView(R.id.tv_name_fj);
                 ImageView iv_sexFJ = baseViewHolder.getImageView(R.id.iv_sexFJ);
                 ImageView iv_guizu = baseViewHolder.getImageView(R.id.iv_guizu);
@@ -867,7 +867,7 @@ public class HomePageOneFragment extends BaseFragment {
         dialogPayDail.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogPayDail.setContentView(R.layout.joinroom_password_layout);
 
-        final EditText et_RoomPass = (EditText) dialogPayDail.findViewById(R.id.et_RoomPass);
+        final EditText et_RoomPass = dialogPayDail.findViewById(R.id.et_RoomPass);
         dialogPayDail.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

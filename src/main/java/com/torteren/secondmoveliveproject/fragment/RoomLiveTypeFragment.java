@@ -93,7 +93,7 @@ public class RoomLiveTypeFragment extends BaseFragment {
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
                 VideoLiveRoomDataBean.DataBean room = roomList.get(position);
-                Round10ImageView iv_videoImage = (Round10ImageView) holder.getView(R.id.iv_videoImage);
+                Round10ImageView iv_videoImage = holder.getView(R.id.iv_videoImage);
                 TextView tv_CityName = holder.getTextView(R.id.tv_CityName);
                 HelperGlide.loadImg(getActivity(), room.getRoomimg() + "", iv_videoImage);
                 holder.getTextView(R.id.tv_PeoNum).setText(room.getOnlinenum() + "人");

@@ -117,7 +117,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
 
             @Override
             public void onBind(BaseViewHolder holder, final int position) {
-                Round10ImageView ivVideoImageShow = (Round10ImageView) holder.getView(R.id.iv_videoImage);
+                Round10ImageView ivVideoImageShow = holder.getView(R.id.iv_videoImage);
                 TextView tvPeoNum = holder.getTextView(R.id.tv_PeoNum);
                 TextView tvRoomName = holder.getTextView(R.id.tv_VideoRoomName);
                 TextView tvCityName = holder.getTextView(R.id.tv_CityName);
