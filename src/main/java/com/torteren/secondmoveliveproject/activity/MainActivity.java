@@ -432,9 +432,9 @@ public class MainActivity extends BaseNewActivity {
                                 MinePersonalBean minePersonalBean= new Gson().fromJson(t, MinePersonalBean.class);
 
 
-                                // This local DAO variable shadows the field of the same name. That
-                                // is why the bean is reached through MainActivity.this below.
-                                UserDataBeanDao userDataBean= DaoMaster.newDevSession(MainActivity.this, "USER_DATA_BEAN").getUserDataBeanDao();
+                                // The DAO of the stored user row; the refreshed bean is written back
+                                // through it below.
+                                UserDataBeanDao userDataBeanDao= DaoMaster.newDevSession(MainActivity.this, "USER_DATA_BEAN").getUserDataBeanDao();
 
 
                                 MainActivity.this.userDataBean.setStates(1);
@@ -504,7 +504,7 @@ public class MainActivity extends BaseNewActivity {
 
                                 // The refreshed bean replaces the stored row, so later sessions
                                 // start from this profile.
-                                userDataBean.insertOrReplace(MainActivity.this.userDataBean);
+                                userDataBeanDao.insertOrReplace(MainActivity.this.userDataBean);
 
                                 // iswanshan == 2 sends the user to the profile-completion screen.
                                 // In that case the IM avatar and nickname are not pushed from
@@ -734,17 +734,17 @@ public class MainActivity extends BaseNewActivity {
                 });
     }
 
-    private CheckUpDialog dialogPayDail;
+    private CheckUpDialog dialogVersion;
 
     private void upAppUpData() {
         //检查版本信息
-        PostRequest afgerSale = EasyHttp.post(BaseNetWorkAllApi.APP_appversion);
+        PostRequest versionRequest = EasyHttp.post(BaseNetWorkAllApi.APP_appversion);
 
         // The channel id and current version are sent as fixed strings "1". The server decides
         // from them whether an update is offered.
-        afgerSale.params("qudaoid", "1");
-        afgerSale.params("verint", "1");
-        afgerSale.accessToken(true).timeStamp(true)
+        versionRequest.params("qudaoid", "1");
+        versionRequest.params("verint", "1");
+        versionRequest.accessToken(true).timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -791,24 +791,24 @@ public class MainActivity extends BaseNewActivity {
      * button is made INVISIBLE, not GONE, so the layout keeps its space.
      */
     private void showPopVersionSJ(boolean isDismiss, String appVersion, String content, final String url) {
-        dialogPayDail = new CheckUpDialog(MainActivity.this, R.style.MyDialog);
-        dialogPayDail.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogPayDail.setContentView(R.layout.room_version_updata_layout);
-        dialogPayDail.setCancelable(isDismiss);
-        TextView content_tv = dialogPayDail.findViewById(R.id.tv_versionText);
+        dialogVersion = new CheckUpDialog(MainActivity.this, R.style.MyDialog);
+        dialogVersion.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogVersion.setContentView(R.layout.room_version_updata_layout);
+        dialogVersion.setCancelable(isDismiss);
+        TextView content_tv = dialogVersion.findViewById(R.id.tv_versionText);
         content_tv.setText("" + content);
         if (isDismiss) {
-            dialogPayDail.findViewById(R.id.tv_close).setVisibility(View.VISIBLE);
+            dialogVersion.findViewById(R.id.tv_close).setVisibility(View.VISIBLE);
         } else {
-            dialogPayDail.findViewById(R.id.tv_close).setVisibility(View.INVISIBLE);
+            dialogVersion.findViewById(R.id.tv_close).setVisibility(View.INVISIBLE);
         }
 
-        TextView versionInt = dialogPayDail.findViewById(R.id.tv_versionsss);
+        TextView versionInt = dialogVersion.findViewById(R.id.tv_versionsss);
         versionInt.setText("V" + appVersion);
-        dialogPayDail.findViewById(R.id.tv_versionSJ).setOnClickListener(new View.OnClickListener() {
+        dialogVersion.findViewById(R.id.tv_versionSJ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogPayDail.dismiss();
+                dialogVersion.dismiss();
                 // An empty url only closes the dialog. Otherwise the url is opened with an
                 // ACTION_VIEW intent.
                 if (url.equals("")) {
@@ -823,13 +823,13 @@ public class MainActivity extends BaseNewActivity {
             }
         });
 
-        dialogPayDail.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
+        dialogVersion.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogPayDail.dismiss();
+                dialogVersion.dismiss();
             }
         });
-        dialogPayDail.show();
+        dialogVersion.show();
     }
 
 }

@@ -175,7 +175,7 @@ public class HomePageOneFragment extends BaseFragment {
         getGongGaoData();
         getNearbyData(); //附近人列表
         getVideoLiveData(false);
-        GetRoomBQImage(); //房间分类标签
+        getRoomTypeData(); //房间分类标签
 
         stateLayout.showLoddingView();
 
@@ -860,15 +860,15 @@ public class HomePageOneFragment extends BaseFragment {
     /**
      * 房间密码dialog
      */
-    private CheckUpDialog dialogPayDail;
+    private CheckUpDialog dialogRoomPass;
 
     private void showJoinRoomPassDialog(HomeVoiceRoomBean homeVoiceRoomBea, String mSelfUserId) {
-        dialogPayDail = new CheckUpDialog(getActivity(), R.style.MyDialog);
-        dialogPayDail.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogPayDail.setContentView(R.layout.joinroom_password_layout);
+        dialogRoomPass = new CheckUpDialog(getActivity(), R.style.MyDialog);
+        dialogRoomPass.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogRoomPass.setContentView(R.layout.joinroom_password_layout);
 
-        final EditText et_RoomPass = dialogPayDail.findViewById(R.id.et_RoomPass);
-        dialogPayDail.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {
+        final EditText et_RoomPass = dialogRoomPass.findViewById(R.id.et_RoomPass);
+        dialogRoomPass.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (TextUtils.isEmpty(et_RoomPass.getText().toString())) {
@@ -904,7 +904,7 @@ public class HomePageOneFragment extends BaseFragment {
                                             } else {
 
                                             }
-                                            dialogPayDail.dismiss();
+                                            dialogRoomPass.dismiss();
                                         } else {
                                             ToastshowUtils.showToastSafe("密码错误");
                                             et_RoomPass.setText("");
@@ -919,14 +919,14 @@ public class HomePageOneFragment extends BaseFragment {
                 }
             }
         });
-        dialogPayDail.findViewById(R.id.tv_quqxiao).setOnClickListener(new View.OnClickListener() {
+        dialogRoomPass.findViewById(R.id.tv_quqxiao).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogPayDail.dismiss();
+                dialogRoomPass.dismiss();
             }
         });
 
-        dialogPayDail.show();
+        dialogRoomPass.show();
     }
 
     //首页的房间分类
@@ -1022,7 +1022,7 @@ public class HomePageOneFragment extends BaseFragment {
     /**
      * 获取  房间类型
      */
-    private void GetRoomBQImage() {
+    private void getRoomTypeData() {
         HttpParams params = new HttpParams();
         PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_getRoomAllCat)
                 .params(params)

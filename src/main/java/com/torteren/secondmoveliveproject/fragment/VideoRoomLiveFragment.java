@@ -111,7 +111,7 @@ public class VideoRoomLiveFragment extends BaseFragment {
         });
         baseRVAdapter =new BaseRVAdapter<VideoLiveRoomDataBean.DataBean>(getActivity(), listBeansVideoRoom) {
             @Override
-            public int getLayoutId(int i) {
+            public int getLayoutId(int viewType) {
                 return R.layout.rect_video_live_item_layout;
             }
 
