@@ -256,8 +256,8 @@ public class MainActivity extends BaseNewActivity {
     }
 
     private void getVideoLiveUserSig(){
-        PostRequest Request= EasyHttp.post(BaseNetWorkAllApi.APP_getUserSig);
-        Request.accessToken(true).timeStamp(true)
+        PostRequest request= EasyHttp.post(BaseNetWorkAllApi.APP_getUserSig);
+        request.accessToken(true).timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
 
                     @Override
@@ -278,7 +278,7 @@ public class MainActivity extends BaseNewActivity {
                                 JSONObject jsonObjectItem=new JSONObject(data);
                                 String logincode=jsonObjectItem.getString("logincode");
                                 String userSig=jsonObjectItem.getString("userSig");
-                                String RoomCode=jsonObjectItem.getString("gfqun");
+                                String roomCode=jsonObjectItem.getString("gfqun");
                                 SharedPreferencesUtils.saveString(MainActivity.this,"logincode",logincode);
                                 // logincode is stored as an int. A non-numeric value throws
                                 // NumberFormatException, which the JSONException catch below does
@@ -289,7 +289,7 @@ public class MainActivity extends BaseNewActivity {
                                 // both succeed are the call service, conversations, unread badge,
                                 // group join and profile set up. A failure at either step stops
                                 // the rest, and the failure is only logged.
-                                TXKitLogin(logincode,userSig,RoomCode);
+                                TXKitLogin(logincode,userSig,roomCode);
 
                             }else{
                                 ToastshowUtils.showToastSafe(jsonObject.getString("msg"));
@@ -302,7 +302,7 @@ public class MainActivity extends BaseNewActivity {
                 });
     }
 
-    private void TXKitLogin(final String logincode, final String userSig, final String RoomCode){
+    private void TXKitLogin(final String logincode, final String userSig, final String roomCode){
 
         ProfileManager.getInstance().login(logincode, userSig, new ProfileManager.ActionCallback( ) {
             @Override
@@ -352,8 +352,8 @@ public class MainActivity extends BaseNewActivity {
                         });
                         // RoomCode is saved before joining the group, so it is stored whether or
                         // not the join succeeds.
-                        SharedPreferencesUtils.saveString(MainActivity.this,"RoomCode",RoomCode);
-                        V2TIMManager.getInstance().joinGroup(RoomCode, "", new V2TIMCallback() {
+                        SharedPreferencesUtils.saveString(MainActivity.this,"RoomCode",roomCode);
+                        V2TIMManager.getInstance().joinGroup(roomCode, "", new V2TIMCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -413,8 +413,8 @@ public class MainActivity extends BaseNewActivity {
     }
 
     private void getPersonalMessage(){
-        PostRequest Request=EasyHttp.post(BaseNetWorkAllApi.APP_getMessage);
-        Request.headers("token",""+userDataBean.getToken()).accessToken(true)
+        PostRequest request=EasyHttp.post(BaseNetWorkAllApi.APP_getMessage);
+        request.headers("token",""+userDataBean.getToken()).accessToken(true)
                 .timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
@@ -432,9 +432,9 @@ public class MainActivity extends BaseNewActivity {
                                 MinePersonalBean minePersonalBean= new Gson().fromJson(t, MinePersonalBean.class);
 
 
-                                // This local DAO variable shadows the field of the same name. That
-                                // is why the bean is reached through MainActivity.this below.
-                                UserDataBeanDao userDataBean= DaoMaster.newDevSession(MainActivity.this, "USER_DATA_BEAN").getUserDataBeanDao();
+                                // The DAO of the stored user row; the refreshed bean is written back
+                                // through it below.
+                                UserDataBeanDao userDataBeanDao= DaoMaster.newDevSession(MainActivity.this, "USER_DATA_BEAN").getUserDataBeanDao();
 
 
                                 MainActivity.this.userDataBean.setStates(1);
@@ -504,7 +504,7 @@ public class MainActivity extends BaseNewActivity {
 
                                 // The refreshed bean replaces the stored row, so later sessions
                                 // start from this profile.
-                                userDataBean.insertOrReplace(MainActivity.this.userDataBean);
+                                userDataBeanDao.insertOrReplace(MainActivity.this.userDataBean);
 
                                 // iswanshan == 2 sends the user to the profile-completion screen.
                                 // In that case the IM avatar and nickname are not pushed from
@@ -734,18 +734,17 @@ public class MainActivity extends BaseNewActivity {
                 });
     }
 
-    private CheckUpDialog dialogPayDail;
+    private CheckUpDialog dialogVersion;
 
     private void upAppUpData() {
         //检查版本信息
-        PostRequest afgerSale = null;
-        afgerSale = EasyHttp.post(BaseNetWorkAllApi.APP_appversion);
+        PostRequest versionRequest = EasyHttp.post(BaseNetWorkAllApi.APP_appversion);
 
         // The channel id and current version are sent as fixed strings "1". The server decides
         // from them whether an update is offered.
-        afgerSale.params("qudaoid", "1");
-        afgerSale.params("verint", String.valueOf(1));
-        afgerSale.accessToken(true).timeStamp(true)
+        versionRequest.params("qudaoid", "1");
+        versionRequest.params("verint", "1");
+        versionRequest.accessToken(true).timeStamp(true)
                 .execute(new SimpleCallBack<String>() {
                     @Override
                     public void onError(ApiException e) {
@@ -755,7 +754,7 @@ public class MainActivity extends BaseNewActivity {
                     @Override
                     public void onSuccess(String t) {
                         hideLoading();
-                        Log.i("=====版本更新=onSuccess==", String.valueOf(1) + "===" + t + "==");
+                        Log.i("=====版本更新=onSuccess==", "1===" + t + "==");
                         try {
                             JSONObject jsonObject = new JSONObject(t);
                             int code = jsonObject.getInt("code");
@@ -792,24 +791,24 @@ public class MainActivity extends BaseNewActivity {
      * button is made INVISIBLE, not GONE, so the layout keeps its space.
      */
     private void showPopVersionSJ(boolean isDismiss, String appVersion, String content, final String url) {
-        dialogPayDail = new CheckUpDialog(MainActivity.this, R.style.MyDialog);
-        dialogPayDail.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogPayDail.setContentView(R.layout.room_version_updata_layout);
-        dialogPayDail.setCancelable(isDismiss);
-        TextView content_tv = dialogPayDail.findViewById(R.id.tv_versionText);
+        dialogVersion = new CheckUpDialog(MainActivity.this, R.style.MyDialog);
+        dialogVersion.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogVersion.setContentView(R.layout.room_version_updata_layout);
+        dialogVersion.setCancelable(isDismiss);
+        TextView content_tv = dialogVersion.findViewById(R.id.tv_versionText);
         content_tv.setText("" + content);
         if (isDismiss) {
-            dialogPayDail.findViewById(R.id.tv_close).setVisibility(View.VISIBLE);
+            dialogVersion.findViewById(R.id.tv_close).setVisibility(View.VISIBLE);
         } else {
-            dialogPayDail.findViewById(R.id.tv_close).setVisibility(View.INVISIBLE);
+            dialogVersion.findViewById(R.id.tv_close).setVisibility(View.INVISIBLE);
         }
 
-        TextView versionInt = dialogPayDail.findViewById(R.id.tv_versionsss);
+        TextView versionInt = dialogVersion.findViewById(R.id.tv_versionsss);
         versionInt.setText("V" + appVersion);
-        dialogPayDail.findViewById(R.id.tv_versionSJ).setOnClickListener(new View.OnClickListener() {
+        dialogVersion.findViewById(R.id.tv_versionSJ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialogPayDail.dismiss();
+                dialogVersion.dismiss();
                 // An empty url only closes the dialog. Otherwise the url is opened with an
                 // ACTION_VIEW intent.
                 if (url.equals("")) {
@@ -824,13 +823,13 @@ public class MainActivity extends BaseNewActivity {
             }
         });
 
-        dialogPayDail.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
+        dialogVersion.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogPayDail.dismiss();
+                dialogVersion.dismiss();
             }
         });
-        dialogPayDail.show();
+        dialogVersion.show();
     }
 
 }
