@@ -196,7 +196,7 @@ public class DynamicDetailsActivity extends BaseNewActivity {
 
                 @Override
                 public void onBind(BaseViewHolder holder, final int position) {
-                    Round10ImageView circle_image = (Round10ImageView) holder.getView(R.id.circle_image);
+                    Round10ImageView circle_image = holder.getView(R.id.circle_image);
                     HelperGlide.loadImg(DynamicDetailsActivity.this, detailXQBean.getData().getImageList().get(position), circle_image);
                     holder.getView(R.id.circle_image).setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -328,9 +328,9 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                     // Loads from bannerImageList by position rather than from model, since setData
                     // was given the same list.
                     Glide.with(PersonalDetailsActivity.this)
-                            .load((String) bannerImageList.get(position))
+                            .load(bannerImageList.get(position))
                             .apply(new RequestOptions().centerCrop())
-                            .into(((ImageView) view));
+                            .into((ImageView) view);
                 }
             });
 
