@@ -399,7 +399,6 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                     // On code 0 the input is cleared and the comment page is refetched. The server
                     // message is toasted whether or not the code is 0.
                     if (jsonObject.getInt("code") == 0) {
-                        Gson gson = new Gson();
                         edit_commit.setText("");
                         // Refetches the list from page 1 so the new reply appears.
                         pageNo = 1;
@@ -432,7 +431,6 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("code") == 0) {
-                        Gson gson = new Gson();
                         edit_commit.setText("");
                         // Only new top-level comments raise the shown comment count, by exactly
                         // one locally (for example 7 becomes 8). Replies sent through
@@ -470,7 +468,6 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("code") == 0) {
-                        Gson gson = new Gson();
                         // The local like state and count are flipped only after the server returns
                         // code 0, mirroring the type sent. State 1 becomes 2 with count minus one;
                         // otherwise it becomes 1 with count plus one (for example 5 becomes 6).
@@ -516,7 +513,6 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("code") == 0) {
-                        Gson gson = new Gson();
                         // Follow state 1 shows "已关注" and 2 shows "+关注"; any other value leaves the
                         // button untouched here, as in tv_guanzhuBtn.
                         if (detailXQBean.getData().getGuanzhuState() == 1) {
@@ -559,7 +555,6 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (jsonObject.getInt("code") == 0) {
-                        Gson gson = new Gson();
                         int dianzanNum;
                         // Same toggle rule as the post like, applied to one comment: dzstate 1
                         // means liked and sends type 2. The whole adapter is then notified because
@@ -608,8 +603,7 @@ public class DynamicDetailsActivity extends BaseNewActivity {
                         Gson gson = new Gson();
                         // The bean is parsed from the same full response string already checked
                         // for code 0.
-                        DynamicDetailXQBean detailBean = gson.fromJson(s, DynamicDetailXQBean.class);
-                        detailXQBean = detailBean;
+                        detailXQBean = gson.fromJson(s, DynamicDetailXQBean.class);
                         initSetDynamic();
 
                     } else {

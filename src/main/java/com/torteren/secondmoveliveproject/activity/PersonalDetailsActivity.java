@@ -316,7 +316,6 @@ public class PersonalDetailsActivity extends BaseNewActivity {
             // xingxiang is a comma-separated list of image URLs. For example "a.jpg,b.jpg,c.jpg"
             // gives three banner pages, and the counter starts at "1/3".
             String[] xingxiangAll = userDataBean.getXingxiang().split(",");
-            List<String> xingxiang = new ArrayList<>();
             for (int i = 0; i < xingxiangAll.length; i++) {
                 bannerImageList.add(xingxiangAll[i]);
             }
@@ -617,7 +616,6 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                         try {
                             jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
-                                Gson gson = new Gson();
                                 if (guanzhuState == 1) {
                                     guanzhuState = 2;
                                     tv_guanzhuBtn.setText("+关注");

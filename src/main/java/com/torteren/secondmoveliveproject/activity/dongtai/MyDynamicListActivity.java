@@ -253,7 +253,6 @@ public class MyDynamicListActivity extends BaseNewActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 0) {
-                        Gson gson = new Gson();
                         // The local state is flipped from whatever it is now, not from the type
                         // that was sent. For example, givenum 5 when liked becomes 5 - 1 = 4 with
                         // dzstate 2.

@@ -272,7 +272,6 @@ public class HotDynamicFragment extends BaseFragment {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
-                                Gson gson = new Gson();
                                 // This flips the like state that is current when the response
                                 // arrives, not the one that chose the type. Two quick taps can
                                 // therefore leave the local state out of step with the server.
