@@ -47,6 +47,7 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 import com.wanglu.photoviewerlibrary.PhotoViewer;
 
@@ -465,7 +466,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     @OnClick(R.id.tv_chat)
     public void tv_chat() {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);//单聊
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId("" + userDataBean.getTengxuncode());
         chatInfo.setChatName("" + userDataBean.getNick());
         Intent intent = new Intent(PersonalDetailsActivity.this, ChatActivity.class);
