@@ -551,9 +551,9 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     @OnClick(R.id.tv_guanzhuBtn)
     public void tv_guanzhuBtn() {
         if (guanzhuState == 1) {
-            OnclickDZ("2");//其中leixing: 1关注，2取消关注
+            OnclickGuanZ("2");//其中leixing: 1关注，2取消关注
         } else if (guanzhuState == 2) {
-            OnclickDZ("1");
+            OnclickGuanZ("1");
         }
     }
 
@@ -595,7 +595,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     /**
      * 其中leixing: 1关注，2取消关注
      */
-    private void OnclickDZ(final String type) {
+    private void OnclickGuanZ(final String type) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("userid", userid + "");
         httpParams.put("leixing", type + "");
