@@ -359,7 +359,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
 
             person_xbnaer.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -370,7 +370,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -481,13 +481,13 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 // Setting the item already selected does not move the pager. The call only
                 // restates the current page.
                 personal_mViewPager.setCurrentItem(0);
@@ -497,7 +497,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                 tv_dynamic.setTextColor(getResources().getColor(R.color.main_text9));
                 view_line_one.setVisibility(View.VISIBLE);
                 view_line_two.setVisibility(View.INVISIBLE);
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 personal_mViewPager.setCurrentItem(1);
                 data_bank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_15));
                 tv_dynamic.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_17));
@@ -509,7 +509,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

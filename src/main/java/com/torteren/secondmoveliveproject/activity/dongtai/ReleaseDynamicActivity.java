@@ -286,8 +286,8 @@ public class ReleaseDynamicActivity extends BaseNewActivity {
             public void onUIResponseProgress(long bytesRead, long contentLength, boolean done) {
                 // Upload percent, e.g. 512 bytes read of 2048 gives 25; contentLength must be
                 // nonzero or the division throws.
-                int ming = (int) (bytesRead * 100 / contentLength);
-                Log.e("====IMage=jsonObject==", ming + "==");
+                int percent = (int) (bytesRead * 100 / contentLength);
+                Log.e("====IMage=jsonObject==", percent + "==");
             }
         };
         // Both null and the literal string "null" count as no location, so the key is left out.
