@@ -47,6 +47,7 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloudnew.tim.uikit.modules.chat.base.ChatInfo;
 import com.wanglu.photoviewerlibrary.PhotoViewer;
 
@@ -316,7 +317,6 @@ public class PersonalDetailsActivity extends BaseNewActivity {
             // xingxiang is a comma-separated list of image URLs. For example "a.jpg,b.jpg,c.jpg"
             // gives three banner pages, and the counter starts at "1/3".
             String[] xingxiangAll = userDataBean.getXingxiang().split(",");
-            List<String> xingxiang = new ArrayList<>();
             for (int i = 0; i < xingxiangAll.length; i++) {
                 bannerImageList.add(xingxiangAll[i]);
             }
@@ -328,9 +328,9 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                     // Loads from bannerImageList by position rather than from model, since setData
                     // was given the same list.
                     Glide.with(PersonalDetailsActivity.this)
-                            .load((String) bannerImageList.get(position))
+                            .load(bannerImageList.get(position))
                             .apply(new RequestOptions().centerCrop())
-                            .into(((ImageView) view));
+                            .into((ImageView) view);
                 }
             });
 
@@ -359,7 +359,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
 
             person_xbnaer.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -370,7 +370,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -466,7 +466,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     @OnClick(R.id.tv_chat)
     public void tv_chat() {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(1);//单聊
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
         chatInfo.setId("" + userDataBean.getTengxuncode());
         chatInfo.setChatName("" + userDataBean.getNick());
         Intent intent = new Intent(PersonalDetailsActivity.this, ChatActivity.class);
@@ -481,13 +481,13 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            if (arg0 == 0) {
+        public void onPageSelected(int position) {
+            if (position == 0) {
                 // Setting the item already selected does not move the pager. The call only
                 // restates the current page.
                 personal_mViewPager.setCurrentItem(0);
@@ -497,7 +497,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                 tv_dynamic.setTextColor(getResources().getColor(R.color.main_text9));
                 view_line_one.setVisibility(View.VISIBLE);
                 view_line_two.setVisibility(View.INVISIBLE);
-            } else if (arg0 == 1) {
+            } else if (position == 1) {
                 personal_mViewPager.setCurrentItem(1);
                 data_bank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_15));
                 tv_dynamic.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dp_17));
@@ -509,7 +509,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
@@ -551,9 +551,9 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     @OnClick(R.id.tv_guanzhuBtn)
     public void tv_guanzhuBtn() {
         if (guanzhuState == 1) {
-            OnclickDZ("2");//其中leixing: 1关注，2取消关注
+            OnclickGuanZ("2");//其中leixing: 1关注，2取消关注
         } else if (guanzhuState == 2) {
-            OnclickDZ("1");
+            OnclickGuanZ("1");
         }
     }
 
@@ -595,7 +595,7 @@ public class PersonalDetailsActivity extends BaseNewActivity {
     /**
      * 其中leixing: 1关注，2取消关注
      */
-    private void OnclickDZ(final String type) {
+    private void OnclickGuanZ(final String type) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("userid", userid + "");
         httpParams.put("leixing", type + "");
@@ -617,7 +617,6 @@ public class PersonalDetailsActivity extends BaseNewActivity {
                         try {
                             jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("code") == 0) {
-                                Gson gson = new Gson();
                                 if (guanzhuState == 1) {
                                     guanzhuState = 2;
                                     tv_guanzhuBtn.setText("+关注");
