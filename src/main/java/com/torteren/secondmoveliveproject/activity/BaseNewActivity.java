@@ -179,8 +179,8 @@ public abstract class BaseNewActivity extends AppCompatActivity {
     public void getUserData() {
         DbOpenHelper helper = new DbOpenHelper(this, "USER_DATA_BEAN");
         DaoMaster master = new DaoMaster(helper.getWritableDatabase());
-        DaoSession daoSession_chat = master.newSession();
-        UserDataBeanDao userBeanDao = daoSession_chat.getUserDataBeanDao();
+        DaoSession daoSession = master.newSession();
+        UserDataBeanDao userBeanDao = daoSession.getUserDataBeanDao();
 
         List<UserDataBean> userBeans_ = userBeanDao.queryBuilder()
                 .where(UserDataBeanDao.Properties.States.eq(1))
@@ -220,9 +220,9 @@ public abstract class BaseNewActivity extends AppCompatActivity {
     public static void logout(Context context) {
         UserInfo.getInstance().setToken("");
         UserInfo.getInstance().setAutoLogin(false);
-        DaoSession daoSession_chat = DaoMaster.newDevSession(context, "USER_DATA_BEAN");
-        UserDataBeanDao planBeanDao = daoSession_chat.getUserDataBeanDao();
-        planBeanDao.deleteAll();
+        DaoSession daoSession = DaoMaster.newDevSession(context, "USER_DATA_BEAN");
+        UserDataBeanDao userBeanDao = daoSession.getUserDataBeanDao();
+        userBeanDao.deleteAll();
         SharedPreferencesUtils.SharedPreRemove(context);
         TUIKit.unInit();
         CallService.stop(context);
