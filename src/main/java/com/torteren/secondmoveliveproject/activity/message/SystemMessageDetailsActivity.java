@@ -11,7 +11,7 @@ import com.zzhoujay.richtext.RichText;
 public class SystemMessageDetailsActivity extends BaseNewActivity {
     @BindView(R.id.tv_Content)
     TextView tv_Content;
-    private String MessageType;
+    private String messageType;
     private  String messageContent;
     @Override
     protected int getLayoutId() {
@@ -20,12 +20,12 @@ public class SystemMessageDetailsActivity extends BaseNewActivity {
 
     @Override
     protected void initData() {
-        MessageType = getIntent().getStringExtra("MessageType");
+        messageType = getIntent().getStringExtra("MessageType");
         // MessageType must be present in the intent, or this call fails on null. Values other than
         // "Terrace" and "System" set no title.
-        if(MessageType.equals("Terrace")){
+        if(messageType.equals("Terrace")){
             initTitle("活动详情","",true);
-        }else if(MessageType.equals("System")){
+        }else if(messageType.equals("System")){
             initTitle("消息详情","",true);
         }
         messageContent = getIntent().getStringExtra("messageContent");
