@@ -13,6 +13,7 @@ import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomMasterActivity;
 import com.torteren.secondmoveliveproject.activity.VoiceRoomNewAudienceActivity;
 import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloudnew.tim.uikit.base.BaseFragment;
 import com.tencent.qcloudnew.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloudnew.tim.uikit.component.TitleBarLayout;
@@ -75,8 +76,7 @@ public class ChatFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        // type 1: one-to-one chat
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mTitleBar.setOnRightClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
