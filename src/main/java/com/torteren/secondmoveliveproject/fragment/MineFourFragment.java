@@ -442,10 +442,10 @@ public class MineFourFragment extends BaseFragment {
      */
     private void AppQiandao() {
         // The request is sent with the access token and a timestamp attached.
-        PostRequest EasyHttpGet = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_qiandao)
+        PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_qiandao)
                 .accessToken(true)
                 .timeStamp(true);
-        EasyHttpGet.execute(new SimpleCallBack<String>() {
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
@@ -485,10 +485,10 @@ public class MineFourFragment extends BaseFragment {
     private void getPersonalMessage() {
         // The request carries the access token and a timestamp. Code 1001 in the reply is treated
         // as a logged-out session.
-        PostRequest EasyHttpGet = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
+        PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
                 .accessToken(true)
                 .timeStamp(true);
-        EasyHttpGet.execute(new SimpleCallBack<String>() {
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
