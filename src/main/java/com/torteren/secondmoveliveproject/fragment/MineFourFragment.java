@@ -608,8 +608,8 @@ public class MineFourFragment extends BaseFragment {
                         // their old values.
                         V2TIMManager.getInstance().setSelfInfo(v2TIMUserFullInfo, new V2TIMCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("===IM==setSelfInfo=更新=", "==onError==" + s);
+                            public void onError(int code, String desc) {
+                                Log.i("===IM==setSelfInfo=更新=", "==onError==" + desc);
                             }
 
                             @Override
