@@ -537,11 +537,8 @@ public class MineFourFragment extends BaseFragment {
                         userDataBean.setOnlinestatus("" + rows.getData().getOnlinestatus());
                         userDataBean.setStatus(rows.getData().getStatus());
                         userDataBean.setPic("" + rows.getData().getPic());
-                        // Concatenating with "" turns a null sex into the text "null". That value
-                        // matches neither "1" nor "2", so initSetData shows the default icon and
-                        // its equals calls never run on null.
                         userDataBean.setSex("" + rows.getData().getSex());
-                        // A null video state is likewise stored as "null", so no branch in
+                        // A null video state is stored as "null", so no branch in
                         // initSetData or ll_video_shiming matches it. The label keeps its previous
                         // text, and tapping the entry does nothing.
                         userDataBean.setShipinstate("" + rows.getData().getShipinstate());
@@ -614,7 +611,7 @@ public class MineFourFragment extends BaseFragment {
 
                             @Override
                             public void onSuccess() {
-                                // The lambda captures rows, so the values read here are from the
+                                // The callback captures rows, so the values read here are from the
                                 // same response that was saved above.
                                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(rows.getData().getPic());
                                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(rows.getData().getNick());
