@@ -280,10 +280,10 @@ public class PerfecttheinformationActivity extends BaseNewActivity {
             }
 
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String response) {
                 hideLoading();
                 try {
-                    JSONObject jsonObjectAll=new JSONObject(jsonObject);
+                    JSONObject jsonObjectAll=new JSONObject(response);
                     int code=jsonObjectAll.getInt("code");
                     String msg=jsonObjectAll.getString("msg");
                     // Only code 0 counts as success and moves on to MainActivity; any other code
