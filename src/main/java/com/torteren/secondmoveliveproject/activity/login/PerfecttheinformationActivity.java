@@ -16,7 +16,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
 import com.torteren.secondmoveliveproject.activity.BaseNewActivity;
@@ -289,7 +288,6 @@ public class PerfecttheinformationActivity extends BaseNewActivity {
                     // Only code 0 counts as success and moves on to MainActivity; any other code
                     // shows the server's msg.
                     if(code==0){
-                        Gson gson=new Gson();
                         PerfecttheinformationActivity.this.startActivity(new Intent(PerfecttheinformationActivity.this, MainActivity.class));
                         finish();
                     }else{
