@@ -51,7 +51,7 @@ public class LoginActivity extends BaseNewActivity {
     @Override
     protected void initData() {
         tv_goZhuche.setText(Html.fromHtml(
-                "<font size=\'15\' color=\'#999999\'>还没有账号，</font><font size=\'15\' color=\'#8886FC\'>去注册></font>"));
+                "<font size='15' color='#999999'>还没有账号，</font><font size='15' color='#8886FC'>去注册></font>"));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseNewActivity {
         // The grey part is plain text and the purple part is the link to go back to login; the
         // whole view is clickable through tv_goLogin.
         tv_goLogin.setText(Html.fromHtml(
-                "<font size=\'15\' color=\'#999999\'>已有账号，</font><font size=\'15\' color=\'#8886FC\'>去登录></font>"));
+                "<font size='15' color='#999999'>已有账号，</font><font size='15' color='#8886FC'>去登录></font>"));
         //找回密码（登录页的忘记密码）：同一页面，不需勾选协议
         if (getIntent().getBooleanExtra("zhaohui", false)) {
             ((TextView) findViewById(R.id.tv_registerTitle)).setText("找回密码");
