@@ -442,10 +442,10 @@ public class MineFourFragment extends BaseFragment {
      */
     private void AppQiandao() {
         // The request is sent with the access token and a timestamp attached.
-        PostRequest EasyHttpGet = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_qiandao)
+        PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_qiandao)
                 .accessToken(true)
                 .timeStamp(true);
-        EasyHttpGet.execute(new SimpleCallBack<String>() {
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
@@ -485,10 +485,10 @@ public class MineFourFragment extends BaseFragment {
     private void getPersonalMessage() {
         // The request carries the access token and a timestamp. Code 1001 in the reply is treated
         // as a logged-out session.
-        PostRequest EasyHttpGet = (PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
+        PostRequest postRequest = EasyHttp.post(BaseNetWorkAllApi.APP_getMessage)
                 .accessToken(true)
                 .timeStamp(true);
-        EasyHttpGet.execute(new SimpleCallBack<String>() {
+        postRequest.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 hideLoading();
@@ -537,11 +537,8 @@ public class MineFourFragment extends BaseFragment {
                         userDataBean.setOnlinestatus("" + rows.getData().getOnlinestatus());
                         userDataBean.setStatus(rows.getData().getStatus());
                         userDataBean.setPic("" + rows.getData().getPic());
-                        // Concatenating with "" turns a null sex into the text "null". That value
-                        // matches neither "1" nor "2", so initSetData shows the default icon and
-                        // its equals calls never run on null.
                         userDataBean.setSex("" + rows.getData().getSex());
-                        // A null video state is likewise stored as "null", so no branch in
+                        // A null video state is stored as "null", so no branch in
                         // initSetData or ll_video_shiming matches it. The label keeps its previous
                         // text, and tapping the entry does nothing.
                         userDataBean.setShipinstate("" + rows.getData().getShipinstate());
@@ -608,13 +605,13 @@ public class MineFourFragment extends BaseFragment {
                         // their old values.
                         V2TIMManager.getInstance().setSelfInfo(v2TIMUserFullInfo, new V2TIMCallback() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.i("===IM==setSelfInfo=更新=", "==onError==" + s);
+                            public void onError(int code, String desc) {
+                                Log.i("===IM==setSelfInfo=更新=", "==onError==" + desc);
                             }
 
                             @Override
                             public void onSuccess() {
-                                // The lambda captures rows, so the values read here are from the
+                                // The callback captures rows, so the values read here are from the
                                 // same response that was saved above.
                                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserFaceUrl(rows.getData().getPic());
                                 TUIKitConfigs.getConfigs().getGeneralConfig().setUserNickname(rows.getData().getNick());
