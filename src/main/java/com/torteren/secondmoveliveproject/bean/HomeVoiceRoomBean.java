@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.bean;
 
 /**
  * 情感专家房间（app/home/getEmotionExpert）：
- * {code, msg, data:{id, txcode, roomtype(1 语音 2 视频), kbzhuangtai(1 直播中 2 不在线), passstate(1 有密码), roompass}}
+ * {code, msg, data:{id, txcode, roomtype(1 语音 2 视频), kbzhuangtai(1 直播中 2 不在线), passstate(1 有密码)}}
  */
 public class HomeVoiceRoomBean {
     private DataBean data;
