@@ -48,7 +48,6 @@ public class MarqueeView extends ViewFlipper {
     /**
      * Shows the given notices, one line each, and starts flipping when there is more than one.
      */
-    @SuppressWarnings("unchecked")
     public void startWithList(List<? extends CharSequence> list) {
         if (list != notices) {
             notices = new ArrayList<>();
