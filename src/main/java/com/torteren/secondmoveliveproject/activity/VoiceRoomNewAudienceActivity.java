@@ -235,9 +235,9 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         userRoomId = getIntent().getStringExtra("userRoomId");
         tengxunCode= getIntent().getStringExtra("tengxunCode");
 
-        // Schedules the first periodic refresh 30 seconds after start-up; 65537 is the same value
-        // as 0x10001, the only code handleMessage acts on.
-        handler.sendEmptyMessageDelayed(65537, 30000);
+        // Schedules the first periodic refresh 30 seconds after start-up; 0x10001 is the only code
+        // handleMessage acts on.
+        handler.sendEmptyMessageDelayed(0x10001, 30000);
         mTRTCVoiceRoom = TRTCVoiceRoom.sharedInstance(this);
         mTRTCVoiceRoom.setDelegate(this);
         mInputTextMsgDialog = new InputTextMsgDialog(this, R.style.TRTCVoiceRoomInputDialog);
@@ -536,17 +536,17 @@ public class VoiceRoomNewAudienceActivity extends BaseNewActivity implements TRT
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // 0x10001 equals 65537, the code used by every sendEmptyMessageDelayed call here, so
-            // this branch handles the periodic refresh and ignores any other message.
+            // 0x10001 is the code of every sendEmptyMessageDelayed call here, so this branch
+            // handles the periodic refresh and ignores any other message.
             if (msg.what == 0x10001) {
                 if (handler != null) {
-                    handler.removeCallbacksAndMessages(65537);
+                    handler.removeCallbacksAndMessages(0x10001);
                 }
                 getVoiceRoomSeat();
                 getRoomOnlineNum();
                 // Re-arms the refresh after each run, so it repeats every 30000 ms until the
                 // handler's messages are cleared.
-                handler.sendEmptyMessageDelayed(65537, 30000);
+                handler.sendEmptyMessageDelayed(0x10001, 30000);
              }
             }
     };
