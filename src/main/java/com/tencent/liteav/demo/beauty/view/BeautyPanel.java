@@ -1,4 +1,4 @@
-package com.tencent.liteav.demo1.beauty.view;
+package com.tencent.liteav.demo.beauty.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
